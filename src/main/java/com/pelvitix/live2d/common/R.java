@@ -1,0 +1,6 @@
+package com.pelvitix.live2d.common;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelvitix.live2d.wallpaper.data.model
+
+data class Keywords(
+    var id: Int,
+    var title: String,
+    var value: String,
+    var imageUrl: String? = null,
+) {
+    /**
+     * Two keywords count as equal whenever their ids match; title, value and imageUrl are ignored
+     * here.
+     */
+    override fun equals(other: Any?): Boolean {
+        val keywords = other as? Keywords
+        return keywords != null && keywords.id == id
+    }
+
+    override fun hashCode(): Int {
+        var result = title.hashCode()
+        result = 31 * result + value.hashCode()
+        result = 31 * result + (imageUrl?.hashCode() ?: 0)
+        return result
+    }
+}

@@ -1,0 +1,1 @@
+package com.pelvitix.live2d.wallpaper.ui.base
