@@ -95,8 +95,6 @@ public final class StubServer {
         pool.shutdownNow();
     }
 
-    // ---- what tests read back ----
-
     /** "METHOD path k=v&k=v" per request, in order; values over 80 chars show as {@code <N chars>}. */
     public List<String> requests() { return log.stream().map(r -> r.line).collect(Collectors.toList()); }
 
@@ -106,7 +104,7 @@ public final class StubServer {
     }
 
     public synchronized List<String> favourites(String udid) {
-        return new ArrayList<>(favourites.getOrDefault(udid, Collections.<String>emptySet()));
+        return new ArrayList<>(favourites.getOrDefault(udid, new HashSet<>()));
     }
 
     /** udid -> ids of the wallpapers it has shared. */
@@ -121,8 +119,6 @@ public final class StubServer {
 
     public synchronized List<Upload> uploads() { return new ArrayList<>(uploads); }
 
-    // ---- HTTP ----
-
     private void handle(HttpExchange ex) throws IOException {
         try {
             String m = ex.getRequestMethod(), path = ex.getRequestURI().getPath();
@@ -134,14 +130,13 @@ public final class StubServer {
             int bare = line.length();
             p.forEach((k, v) -> line.append(line.length() == bare ? " " : "&").append(k).append('=')
                     .append(v.length() > 80 ? "<" + v.length() + " chars>" : v));
-            log.add(new Req(line.toString(), path, Collections.unmodifiableMap(p)));
-            if (path.startsWith("/files/")) {
-                only(m, "GET");
+            log.add(new Req(line.toString(), path, p));
+            if (m.equals("GET") && path.startsWith("/files/")) {
                 file(ex, path.substring(7));
                 return;
             }
             Object out = route(m, path, p);
-            if (out == null) throw new Reject(404, "no such endpoint: " + path);
+            if (out == null) throw new Reject(404, "no such endpoint: " + m + " " + path);
             if (out instanceof String) send(ex, 200, TEXT, ((String) out).getBytes(UTF_8));
             else send(ex, 200, JSON, Json.write(out).getBytes(UTF_8));
         } catch (Reject r) {
@@ -153,23 +148,22 @@ public final class StubServer {
         }
     }
 
+    /** The answer to "METHOD path": a Map/List (sent as JSON), a String (sent as text), or null (404). */
     private Object route(String m, String path, Map<String, String> p) throws IOException {
-        switch (path) {
-            case "/android/getInitialConf":
-                only(m, "GET");
+        switch (m + " " + path) {
+            case "GET /android/getInitialConf":
                 Object ball = map(load("config.json")).get("open_flow_ball");
                 return obj("open_flow_ball", Boolean.TRUE.equals(ball), "host", baseUrl());
-            case "/getOpenPage": only(m, "GET"); return load("open_page.json");
-            case "/versions": only(m, "GET", "POST"); return load("version.json");
-            case "/android/v2/getClassList": only(m, "GET"); return load("classes.json");
-            case "/advertise/all": only(m, "GET"); return load("adverts.json");
-            case "/ai/config": only(m, "GET"); return load("ai_config.json");
-            case "/android/v2/getResList":
-                only(m, "POST");
+            case "GET /getOpenPage": return load("open_page.json");
+            case "GET /versions":
+            case "POST /versions": return load("version.json");
+            case "GET /android/v2/getClassList": return load("classes.json");
+            case "GET /advertise/all": return load("adverts.json");
+            case "GET /ai/config": return load("ai_config.json");
+            case "POST /android/v2/getResList":
                 return resList(p.getOrDefault("mainClassId", ""), p.getOrDefault("classId", ""));
-            case "/getFavorList": only(m, "POST"); return obj("list", favourites(need(p, "udid")));
-            case "/checkNeedShare": {
-                only(m, "POST");
+            case "POST /getFavorList": return obj("list", favourites(need(p, "udid")));
+            case "POST /checkNeedShare": {
                 String udid = need(p, "udid"), id = need(p, "wallpaperId");
                 Map<String, Object> item = item(id);
                 boolean gated = item != null && !"0".equals(item.get("needShare"));
@@ -177,10 +171,9 @@ public final class StubServer {
                     return obj("needShare", gated && !shares.getOrDefault(udid, new HashSet<>()).contains(id));
                 }
             }
-            case "/wallpaperShare":
-            case "/addFavorWallpaper":
-            case "/removeFavorWallpaper": {
-                only(m, "POST");
+            case "POST /wallpaperShare":
+            case "POST /addFavorWallpaper":
+            case "POST /removeFavorWallpaper": {
                 String udid = need(p, "udid"), id = need(p, "wallpaperId");
                 synchronized (this) {
                     Map<String, Set<String>> table = path.equals("/wallpaperShare") ? shares : favourites;
@@ -189,8 +182,7 @@ public final class StubServer {
                     return obj("code", 0, "msg", "ok", "wallpaperId", id, "count", ids.size());
                 }
             }
-            case "/android/userFeedBack": {
-                only(m, "POST");
+            case "POST /android/userFeedBack": {
                 Map<String, String> f = new LinkedHashMap<>();
                 f.put("problem", p.getOrDefault("problem", ""));
                 f.put("contentDetails", p.getOrDefault("contentDetails", ""));
@@ -200,14 +192,13 @@ public final class StubServer {
                     return obj("code", 0, "msg", "received", "id", feedback.size());
                 }
             }
-            case "/ai/image":
-                only(m, "POST");
+            case "POST /ai/image":
                 try {
                     return Base64.getEncoder().encodeToString(Media.drawPrompt(need(p, "prompt")));
                 } catch (IllegalArgumentException e) {
                     throw new Reject(400, "bad prompt: " + e.getMessage());
                 }
-            case "/ai/upload": only(m, "POST"); return upload(need(p, "userId"), need(p, "image"));
+            case "POST /ai/upload": return upload(need(p, "userId"), need(p, "image"));
             default: return null;
         }
     }
@@ -292,8 +283,6 @@ public final class StubServer {
         if (body.length > 0) ex.getResponseBody().write(body);
     }
 
-    // ---- helpers ----
-
     /** A data file with every {base} replaced by this server's base URL. */
     private Object load(String name) throws IOException {
         return Json.parse(read(data.resolve(name)).replace("{base}", baseUrl()));
@@ -308,10 +297,6 @@ public final class StubServer {
     }
 
     private static int num(String s) { return (int) Math.min(Integer.MAX_VALUE - 1, Long.parseLong(s)); }
-
-    private static void only(String method, String... allowed) {
-        if (!Arrays.asList(allowed).contains(method)) throw new Reject(405, method + " not allowed");
-    }
 
     private static String need(Map<String, String> p, String key) {
         String v = p.get(key);
