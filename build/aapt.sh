@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Puts the classes of every AAR into target/classes (Maven puts no AAR on a class path)
-# and links src/main/res with their resources through Debian's aapt (v1): writes target/app.ap_
-# (what Robolectric loads) and an R.java for each library package.
+# Links src/main/res with the resources of every AAR (unpacked by build/aars.sh) through Debian's
+# aapt (v1): writes target/app.ap_ (what Robolectric loads) and an R.java for each library package.
 # The app's own R stays the committed one; res/values/public.xml keeps its ids.
 set -euo pipefail
 target=$1
@@ -14,11 +13,6 @@ packages=()
 for file in "$target"/aar/*.aar; do
   name=$(basename "$file" .aar)
   dir=$target/aar/$name
-  rm -rf "$dir"
-  unzip -q "$file" -d "$dir"
-  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$target/classes"; fi
-  done
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     cp -r "$dir/res" "$res/$name"

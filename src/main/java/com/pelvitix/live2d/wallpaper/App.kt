@@ -62,17 +62,17 @@ class App : Application() {
             networkReceiver = NetworkReceiver().setNetworkListener(object : NetworkReceiver.NetworkListener {
                 override fun onAvailable() {
                     networkType = 4
-                    sendMessage(Message(netState = 4))
+                    sendMessage(Message(type = 4))
                 }
 
                 override fun onNetworkTypeChanged() {
                     networkType = 6
-                    sendMessage(Message(netState = 6))
+                    sendMessage(Message(type = 6))
                 }
 
                 override fun unAvailable() {
                     networkType = 5
-                    sendMessage(Message(netState = 5))
+                    sendMessage(Message(type = 5))
                 }
             })
             registerReceiver(networkReceiver, filter)

@@ -128,7 +128,7 @@ class AssetsMgr {
         }
     }
 
-    fun downloadFile(url: String, path: String, listener: AssetsMgrListener) {
+    fun downloadApk(url: String, path: String, listener: AssetsMgrListener) {
         this.listener = listener
         val fullPath = "$path/${url.getFileName(true)}"
         // If the target file already exists, onComplete runs at once on the caller's thread with

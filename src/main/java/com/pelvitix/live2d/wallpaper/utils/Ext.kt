@@ -155,6 +155,9 @@ fun getFileName(pathAndName: String, withSuffix: Boolean = false): String? {
     return fileName
 }
 
+@JvmName("fileNameOf")
+fun String.getFileName(withSuffix: Boolean = false) = getFileName(this, withSuffix)
+
 fun getParentFilePath(pathAndName: String): String? {
     // "/a/b/c.txt" gives "/a/b". A path without "/" gives null.
     val lastIndexOf = pathAndName.lastIndexOf("/")
@@ -164,6 +167,9 @@ fun getParentFilePath(pathAndName: String): String? {
         null
     }
 }
+
+@JvmName("parentFilePathOf")
+fun String.getParentFilePath() = getParentFilePath(this)
 
 /**
  * 复制文件到 download 目录
@@ -176,7 +182,7 @@ fun copyFileToDownloadDir(context: Context, oldPath: String, targetDirName: Stri
     try {
         val sourceFile = File(oldPath)
         val values = ContentValues().apply {
-            put(MediaStore.MediaColumns.DESCRIPTION, "This is a file.")//描述
+            put(MediaStore.Images.ImageColumns.DESCRIPTION, "This is a file.")//描述
             put(MediaStore.MediaColumns.DISPLAY_NAME, sourceFile.name)//文件名
             put(MediaStore.MediaColumns.TITLE, sourceFile.name)//标题
             put(MediaStore.MediaColumns.MIME_TYPE, getMimeType(oldPath))//mime_type
@@ -242,7 +248,7 @@ fun getDownDirs(): File {
 
 // 读取源文件并写入到相册
 @SuppressLint("SdCardPath")
-fun copyFile(oldPath: String, videoName: String?, isImg: Boolean): Boolean {
+fun copyFile(oldPath: String?, videoName: String?, isImg: Boolean): Boolean {
     // Returns false for a missing, non-regular or unreadable source, for a null videoName, or when
     // the gallery entry cannot be created. isImg selects the image or video collection.
     var result = false

@@ -49,13 +49,13 @@ class Network : BaseNetwork {
 
     suspend fun getResponse(
         url: String,
-    ): ResponseBody = await(base.getResponse(url))
+    ): ResponseBody = base.getResponse(url).await()
 
 
     suspend fun postResponse(
         url: String,
-        map: HashMap<String, Any>,
-    ): ResponseBody = await(base.postResponse(url, map))
+        map: Map<String, Any>,
+    ): ResponseBody = base.postResponse(url, map).await()
 
 
     suspend fun postLiveData(
@@ -63,7 +63,7 @@ class Network : BaseNetwork {
         mainClassId: String,
         id: String,
         channel: String,
-    ): ResponseBody = await(base.postLiveDataList(url, mainClassId, id, channel))
+    ): ResponseBody = base.postLiveDataList(url, mainClassId, id, channel).await()
 
     suspend fun fetchWallpaper(
         url: String,
@@ -73,7 +73,7 @@ class Network : BaseNetwork {
         pageNumber: Int,
     ): ResponseBody {
         // The platform field is always "android", and callers cannot change it.
-        return await(
+        return (
             base.fetchWallpaper(
                 url = url,
                 platform = "android",
@@ -82,7 +82,7 @@ class Network : BaseNetwork {
                 channel = channel,
                 pageNumber = pageNumber,
             )
-        )
+        ).await()
     }
 
     companion object {

@@ -27,9 +27,9 @@ abstract class BaseVmActivity<BD : ViewDataBinding> : AppCompatActivity(), View.
 
     protected var loading: Boolean = false
 
-    abstract val TAG: String
+    abstract fun getTAG(): String
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     abstract fun init(savedInstanceState: Bundle?)
 
@@ -57,7 +57,7 @@ abstract class BaseVmActivity<BD : ViewDataBinding> : AppCompatActivity(), View.
         changeWindowManager()
 
         // 不在创建 View 后再使用 findViewById 方法而是使用 DataBinding
-        binding = DataBindingUtil.setContentView<BD>(this, layoutId)
+        binding = DataBindingUtil.setContentView<BD>(this, getLayoutId())
         // Needed for LiveData used in layout expressions to update the views; without it they stay
         // at their first value.
         binding.lifecycleOwner = this

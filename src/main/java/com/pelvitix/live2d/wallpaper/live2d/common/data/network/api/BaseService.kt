@@ -18,7 +18,7 @@ interface BaseService {
     @FormUrlEncoded
     @POST
     fun postResponse(@Url url: String,
-                     @FieldMap map: HashMap<String, Any>): Call<ResponseBody>
+                     @FieldMap map: Map<String, @JvmSuppressWildcards Any>): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST
