@@ -27,7 +27,7 @@ public final class StubServer {
         Upload(String i, String u, String l, byte[] b) { id = i; userId = u; url = l; image = b; }
     }
 
-    /** A refused request, answered with that status and {"code":status,"msg":...}. */
+    /** A refused request, answered with that status and {"error": message}, the shape the app reads from a refused call. */
     @SuppressWarnings("serial")
     private static final class Reject extends RuntimeException {
         final int status;
@@ -140,7 +140,7 @@ public final class StubServer {
             if (out instanceof String) send(ex, 200, TEXT, ((String) out).getBytes(UTF_8));
             else send(ex, 200, JSON, Json.write(out).getBytes(UTF_8));
         } catch (Reject r) {
-            send(ex, r.status, JSON, Json.write(obj("code", r.status, "msg", r.getMessage())).getBytes(UTF_8));
+            send(ex, r.status, JSON, Json.write(obj("error", r.getMessage())).getBytes(UTF_8));
         } catch (Exception e) {
             send(ex, 500, TEXT, e.toString().getBytes(UTF_8));
         } finally {

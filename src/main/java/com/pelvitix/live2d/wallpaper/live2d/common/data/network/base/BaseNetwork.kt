@@ -87,7 +87,7 @@ open class BaseNetwork {
     }
 
     fun fetchCacheCommonGsonResult(url: String): String? {
-        return SPUtils.getInstance().getString(url)
+        return SPUtils.getInstance().getString(url, null)
     }
 
     /**
