@@ -3,6 +3,8 @@ package com.pelvitix.live2d.wallpaper;
 public final class R {
 
     public static final class anim {
+        public static int activity_exit = 2130771980;
+        public static int activity_show = 2130771981;
         public static int cyc = 2130772007;
         public static int dialog_enter = 2130772012;
         public static int dialog_exit = 2130772013;
@@ -167,6 +169,7 @@ public final class R {
         public static int ic_launcher_background = 2131230952;
         public static int ic_launcher_foreground = 2131230953;
         public static int ic_launcher_round = 2131230954;
+        public static int icon = 2131230963;
         public static int indicator = 2131230964;
         public static int indictor_selector = 2131230965;
         public static int menu_dark = 2131230986;
@@ -189,10 +192,23 @@ public final class R {
         public static int selected_r = 2131231040;
         public static int selected_red = 2131231041;
         public static int share = 2131231042;
+        public static int share_btn_bg = 2131231043;
+        public static int share_button_selector = 2131231044;
+        public static int share_default = 2131231045;
+        public static int share_grid_item_pressed = 2131231046;
+        public static int share_more = 2131231047;
+        public static int share_qq = 2131231048;
+        public static int share_qzone = 2131231049;
+        public static int share_wechat = 2131231050;
+        public static int share_weibo = 2131231051;
+        public static int share_weibo_btn_disabled = 2131231052;
+        public static int share_weibo_btn_selector = 2131231053;
+        public static int share_wxcircle = 2131231054;
         public static int sl_check = 2131231055;
         public static int sl_favourite = 2131231056;
         public static int sl_pink_grey = 2131231057;
         public static int text_transp_bg = 2131231156;
+        public static int weibosdk_dialog_bg = 2131231225;
 
         private drawable() {
         }
@@ -414,7 +430,36 @@ public final class R {
         public static int ic_push_close = 2131689540;
         public static int ic_qrcode = 2131689541;
         public static int ic_return = 2131689542;
+        public static int ic_robot_text_a0 = 2131689581;
+        public static int ic_robot_text_a1 = 2131689582;
+        public static int ic_robot_text_a2 = 2131689583;
+        public static int ic_robot_text_a3 = 2131689584;
+        public static int ic_robot_text_a4 = 2131689585;
+        public static int ic_robot_text_a5 = 2131689586;
+        public static int ic_robot_text_b1 = 2131689587;
+        public static int ic_robot_text_b2 = 2131689588;
+        public static int ic_robot_text_b3 = 2131689589;
+        public static int ic_robot_text_b4 = 2131689590;
+        public static int ic_robot_text_b5 = 2131689591;
+        public static int ic_robot_text_b6 = 2131689592;
+        public static int ic_robot_text_b7 = 2131689593;
+        public static int ic_robot_text_b8 = 2131689594;
+        public static int ic_robot_text_b9 = 2131689595;
+        public static int ic_robot_text_b10 = 2131689596;
+        public static int ic_robot_text_b11 = 2131689597;
+        public static int ic_robot_text_b12 = 2131689598;
+        public static int ic_robot_text_b13 = 2131689599;
+        public static int ic_robot_text_b14 = 2131689600;
+        public static int ic_robot_text_b15 = 2131689601;
+        public static int ic_robot_text_b16 = 2131689602;
+        public static int ic_robot_text_b17 = 2131689603;
+        public static int ic_robot_text_b18 = 2131689604;
+        public static int ic_robot_text_b19 = 2131689605;
+        public static int ic_robot_text_b20 = 2131689606;
+        public static int ic_robot_text_b21 = 2131689607;
         public static int ic_robot_text_b22 = 2131689543;
+        public static int ic_robot_text_b23 = 2131689608;
+        public static int ic_robot_text_b24 = 2131689609;
         public static int ic_robot_text_b25 = 2131689544;
         public static int ic_secret = 2131689545;
         public static int ic_set_all = 2131689546;
@@ -559,10 +604,29 @@ public final class R {
         public static int setting = 2131951921;
         public static int setting_success = 2131951922;
         public static int share = 2131951923;
+        public static int share_cancel = 2131951924;
+        public static int share_channel_more = 2131951925;
+        public static int share_channel_none = 2131951926;
+        public static int share_channel_qq = 2131951927;
+        public static int share_channel_qzone = 2131951928;
+        public static int share_channel_weibo = 2131951929;
+        public static int share_channel_weixin_circle = 2131951930;
+        public static int share_channel_weixin_friend = 2131951931;
+        public static int share_empty_tip = 2131951932;
+        public static int share_failed = 2131951933;
         public static int share_live2d = 2131951934;
+        public static int share_no_weibo_client = 2131951935;
+        public static int share_no_weixin_client = 2131951936;
+        public static int share_save_bitmap_failed = 2131951937;
+        public static int share_save_bitmap_no_sdcard = 2131951938;
+        public static int share_success = 2131951939;
         public static int share_text = 2131951940;
+        public static int share_to = 2131951941;
         public static int share_unable_hint = 2131951942;
         public static int share_video = 2131951943;
+        public static int share_weibosdk_auth_canceled = 2131951944;
+        public static int share_weibosdk_auth_failed = 2131951945;
+        public static int share_weibosdk_auth_success = 2131951946;
         public static int sharing = 2131951947;
         public static int sina_weibo_key = 2131951948;
         public static int skin_code = 2131951949;
@@ -580,6 +644,7 @@ public final class R {
     }
 
     public static final class style {
+        public static int AnimationActivity = 2132017165;
         public static int AppTheme = 2132017166;
         public static int Com_MVVM_Light = 2132017439;
         public static int Com_MVVM_Light_FullScreen = 2132017440;
@@ -589,9 +654,11 @@ public final class R {
         public static int LaunchTheme = 2132017488;
         public static int LoadingDialog = 2132017489;
         public static int PrivacyThemeDialog = 2132017556;
+        public static int ShareDialogTheme = 2132017607;
         public static int TabLayoutTextStyle = 2132017610;
         public static int ToolbarTheme = 2132017928;
         public static int TypeTabLayoutTextStyle = 2132017929;
+        public static int anim_menu_bottom_bar = 2132018277;
         public static int sheet_dialog_animation = 2132018283;
         public static int sheet_dialog_style = 2132018284;
 
