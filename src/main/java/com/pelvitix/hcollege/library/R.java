@@ -4,8 +4,8 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static int activity_exit = 2130771980;
-        public static int activity_show = 2130771981;
+        public static int activity_exit = 2130968588;
+        public static int activity_show = 2130968589;
 
         private anim() {}
     }

@@ -3,43 +3,43 @@ package com.pelvitix.live2d.wallpaper;
 public final class R {
 
     public static final class anim {
-        public static int activity_exit = 2130771980;
-        public static int activity_show = 2130771981;
-        public static int cyc = 2130772007;
-        public static int dialog_enter = 2130772012;
-        public static int dialog_exit = 2130772013;
-        public static int nav_default_enter_anim = 2130772035;
-        public static int nav_default_exit_anim = 2130772036;
-        public static int nav_default_pop_enter_anim = 2130772037;
-        public static int nav_default_pop_exit_anim = 2130772038;
-        public static int translate_shake = 2130772052;
+        public static int activity_exit = 2130968588;
+        public static int activity_show = 2130968589;
+        public static int cyc = 2130968615;
+        public static int dialog_enter = 2130968620;
+        public static int dialog_exit = 2130968621;
+        public static int nav_default_enter_anim = 2130968643;
+        public static int nav_default_exit_anim = 2130968644;
+        public static int nav_default_pop_enter_anim = 2130968645;
+        public static int nav_default_pop_exit_anim = 2130968646;
+        public static int translate_shake = 2130968660;
 
         private anim() {
         }
     }
 
     public static final class attr {
-        public static int allow_random_color = 2130968631;
-        public static int big_shine_color = 2130968693;
-        public static int btn_color = 2130968716;
-        public static int btn_fill_color = 2130968717;
-        public static int click_animation_duration = 2130968795;
-        public static int enable_flashing = 2130968988;
-        public static int myFont = 2130969422;
-        public static int shine_animation_duration = 2130969569;
-        public static int shine_count = 2130969570;
-        public static int shine_distance_multiple = 2130969571;
-        public static int shine_size = 2130969572;
-        public static int shine_turn_angle = 2130969573;
-        public static int siShape = 2130969599;
-        public static int sl_cornerRadius = 2130969605;
-        public static int sl_dx = 2130969606;
-        public static int sl_dy = 2130969607;
-        public static int sl_oval = 2130969608;
-        public static int sl_shadowColor = 2130969609;
-        public static int sl_shadowRadius = 2130969610;
-        public static int small_shine_color = 2130969612;
-        public static int small_shine_offset_angle = 2130969613;
+        public static int allow_random_color = 2130772023;
+        public static int big_shine_color = 2130772085;
+        public static int btn_color = 2130772108;
+        public static int btn_fill_color = 2130772109;
+        public static int click_animation_duration = 2130772187;
+        public static int enable_flashing = 2130772380;
+        public static int myFont = 2130772814;
+        public static int shine_animation_duration = 2130772961;
+        public static int shine_count = 2130772962;
+        public static int shine_distance_multiple = 2130772963;
+        public static int shine_size = 2130772964;
+        public static int shine_turn_angle = 2130772965;
+        public static int siShape = 2130772991;
+        public static int sl_cornerRadius = 2130772997;
+        public static int sl_dx = 2130772998;
+        public static int sl_dy = 2130772999;
+        public static int sl_oval = 2130773000;
+        public static int sl_shadowColor = 2130773001;
+        public static int sl_shadowRadius = 2130773002;
+        public static int small_shine_color = 2130773004;
+        public static int small_shine_offset_angle = 2130773005;
 
         private attr() {
         }
