@@ -1,0 +1,9 @@
+attribute vec4 a_position;
+attribute vec2 a_texCoord;
+uniform mat4 u_matrix;
+varying vec2 v_texCoord;
+
+void main() {
+    gl_Position = u_matrix * a_position;
+    v_texCoord = a_texCoord;
+}
