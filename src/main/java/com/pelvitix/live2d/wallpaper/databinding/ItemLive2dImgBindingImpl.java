@@ -102,6 +102,11 @@ public class ItemLive2dImgBindingImpl extends ItemLive2dImgBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock. A change arriving during this pass sets new
