@@ -9,23 +9,29 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelvitix.live2d.wallpaper.databinding.ActivityAdBindingImpl;
+import com.pelvitix.live2d.wallpaper.databinding.ActivityFeedbackBindingImpl;
+import com.pelvitix.live2d.wallpaper.databinding.ActivityLive2dPreviewBindingImpl;
+import com.pelvitix.live2d.wallpaper.databinding.ActivityWallpaperSettingBindingImpl;
 import com.pelvitix.live2d.wallpaper.databinding.ActivityWebviewBindingImpl;
-import com.pelvitix.live2d.wallpaper.databinding.DialogImageWallpaperBindingImpl;
 import com.pelvitix.live2d.wallpaper.databinding.DialogPrivacyBindingImpl;
 import com.pelvitix.live2d.wallpaper.databinding.DialogPrivacyMoeBindingImpl;
 import com.pelvitix.live2d.wallpaper.databinding.DialogSetWallpaperAudioBindingImpl;
-import com.pelvitix.live2d.wallpaper.databinding.ErrorViewLayoutBindingImpl;
 import com.pelvitix.live2d.wallpaper.databinding.FlashBindingImpl;
-import com.pelvitix.live2d.wallpaper.databinding.FooterBindingImpl;
 import com.pelvitix.live2d.wallpaper.databinding.FragmentCommonListBindingImpl;
-import com.pelvitix.live2d.wallpaper.databinding.FragmentContentForVpBindingImpl;
 import com.pelvitix.live2d.wallpaper.databinding.FragmentEmptyBindingImpl;
 import com.pelvitix.live2d.wallpaper.databinding.FragmentFavoriteBindingImpl;
+import com.pelvitix.live2d.wallpaper.databinding.FragmentHomeBindingImpl;
+import com.pelvitix.live2d.wallpaper.databinding.FragmentMoreBindingImpl;
+import com.pelvitix.live2d.wallpaper.databinding.FragmentMypageBindingImpl;
+import com.pelvitix.live2d.wallpaper.databinding.FragmentWallpaperListBindingImpl;
 import com.pelvitix.live2d.wallpaper.databinding.FragmentWorkshopBindingImpl;
-import com.pelvitix.live2d.wallpaper.databinding.ItemDescriptionBindingImpl;
+import com.pelvitix.live2d.wallpaper.databinding.HomepageBindingImpl;
+import com.pelvitix.live2d.wallpaper.databinding.ItemLive2dImgBindingImpl;
 import com.pelvitix.live2d.wallpaper.databinding.LayoutTitleBarBindingImpl;
-import com.pelvitix.live2d.wallpaper.databinding.ProgressLayoutBindingImpl;
+import com.pelvitix.live2d.wallpaper.databinding.MenuFeedBackBindingImpl;
+import com.pelvitix.live2d.wallpaper.databinding.PreviewBindingImpl;
 import com.pelvitix.live2d.wallpaper.databinding.ViewCommonDialogBindingImpl;
+import com.pelvitix.live2d.wallpaper.databinding.ViewEmptyBindingImpl;
 import com.pelvitix.live2d.wallpaper.databinding.ViewShareBindingImpl;
 
 import java.util.ArrayList;
@@ -34,7 +40,7 @@ import java.util.List;
 
 /**
  * Maps layout resource ids to binding classes. A view is bound only if its root tag names the same
- * layout, so the id lookup, both switches and InnerLayoutIdLookup must list the same nineteen
+ * layout, so the id lookup, both switches and InnerLayoutIdLookup must list the same twenty-five
  * layouts.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -46,23 +52,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYWEBVIEW = 2;
 
-  private static final int LAYOUT_DIALOGIMAGEWALLPAPER = 3;
-
   private static final int LAYOUT_DIALOGPRIVACY = 4;
 
   private static final int LAYOUT_DIALOGPRIVACYMOE = 5;
 
   private static final int LAYOUT_DIALOGSETWALLPAPERAUDIO = 6;
 
-  private static final int LAYOUT_ERRORVIEWLAYOUT = 7;
-
   private static final int LAYOUT_FLASH = 8;
 
-  private static final int LAYOUT_FOOTER = 9;
-
   private static final int LAYOUT_FRAGMENTCOMMONLIST = 10;
-
-  private static final int LAYOUT_FRAGMENTCONTENTFORVP = 11;
 
   private static final int LAYOUT_FRAGMENTEMPTY = 12;
 
@@ -70,44 +68,70 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTWORKSHOP = 14;
 
-  private static final int LAYOUT_ITEMDESCRIPTION = 15;
-
   private static final int LAYOUT_LAYOUTTITLEBAR = 16;
-
-  private static final int LAYOUT_PROGRESSLAYOUT = 17;
 
   private static final int LAYOUT_VIEWCOMMONDIALOG = 18;
 
   private static final int LAYOUT_VIEWSHARE = 19;
 
+  private static final int LAYOUT_ACTIVITYFEEDBACK = 20;
+
+  private static final int LAYOUT_ACTIVITYLIVE2DPREVIEW = 21;
+
+  private static final int LAYOUT_ACTIVITYWALLPAPERSETTING = 22;
+
+  private static final int LAYOUT_FRAGMENTHOME = 23;
+
+  private static final int LAYOUT_FRAGMENTMORE = 24;
+
+  private static final int LAYOUT_FRAGMENTMYPAGE = 25;
+
+  private static final int LAYOUT_FRAGMENTWALLPAPERLIST = 26;
+
+  private static final int LAYOUT_HOMEPAGE = 27;
+
+  private static final int LAYOUT_ITEMLIVE2DIMG = 28;
+
+  private static final int LAYOUT_MENUFEEDBACK = 29;
+
+  private static final int LAYOUT_PREVIEW = 30;
+
+  private static final int LAYOUT_VIEWEMPTY = 31;
+
   /**
-   * The key is the R.layout id and the value is the local id above. A capacity of 19 equals the
+   * The key is the R.layout id and the value is the local id above. A capacity of 25 equals the
    * entry count, one per layout.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(25);
 
   static {
     // Each layout put here also needs a case in both getDataBinder switches and a tag entry in
     // InnerLayoutIdLookup. Otherwise binding it returns null or fails.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_ad, LAYOUT_ACTIVITYAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_webview, LAYOUT_ACTIVITYWEBVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_image_wallpaper, LAYOUT_DIALOGIMAGEWALLPAPER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_privacy, LAYOUT_DIALOGPRIVACY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_privacy_moe, LAYOUT_DIALOGPRIVACYMOE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_set_wallpaper_audio, LAYOUT_DIALOGSETWALLPAPERAUDIO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.error_view_layout, LAYOUT_ERRORVIEWLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.flash, LAYOUT_FLASH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.footer, LAYOUT_FOOTER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_common_list, LAYOUT_FRAGMENTCOMMONLIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_content_for_vp, LAYOUT_FRAGMENTCONTENTFORVP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_empty, LAYOUT_FRAGMENTEMPTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_favorite, LAYOUT_FRAGMENTFAVORITE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_workshop, LAYOUT_FRAGMENTWORKSHOP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_description, LAYOUT_ITEMDESCRIPTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_title_bar, LAYOUT_LAYOUTTITLEBAR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.progress_layout, LAYOUT_PROGRESSLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_common_dialog, LAYOUT_VIEWCOMMONDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_share, LAYOUT_VIEWSHARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_feedback, LAYOUT_ACTIVITYFEEDBACK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_live2d_preview, LAYOUT_ACTIVITYLIVE2DPREVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wallpaper_setting, LAYOUT_ACTIVITYWALLPAPERSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_more, LAYOUT_FRAGMENTMORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mypage, LAYOUT_FRAGMENTMYPAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_wallpaper_list, LAYOUT_FRAGMENTWALLPAPERLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.homepage, LAYOUT_HOMEPAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_live2d_img, LAYOUT_ITEMLIVE2DIMG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.menu_feed_back, LAYOUT_MENUFEEDBACK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.preview, LAYOUT_PREVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_empty, LAYOUT_VIEWEMPTY);
   }
 
   @Override
@@ -133,12 +157,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
       }
-      case  LAYOUT_DIALOGIMAGEWALLPAPER: {
-        if (views[0].getTag() == null) {
-          throw new RuntimeException("view must have a tag");
-        }
-        return null;
-      }
       case  LAYOUT_DIALOGPRIVACY: {
         if (views[0].getTag() == null) {
           throw new RuntimeException("view must have a tag");
@@ -157,31 +175,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
       }
-      case  LAYOUT_ERRORVIEWLAYOUT: {
-        if (views[0].getTag() == null) {
-          throw new RuntimeException("view must have a tag");
-        }
-        return null;
-      }
       case  LAYOUT_FLASH: {
         if (views[0].getTag() == null) {
           throw new RuntimeException("view must have a tag");
         }
         return null;
       }
-      case  LAYOUT_FOOTER: {
-        if (views[0].getTag() == null) {
-          throw new RuntimeException("view must have a tag");
-        }
-        return null;
-      }
       case  LAYOUT_FRAGMENTCOMMONLIST: {
-        if (views[0].getTag() == null) {
-          throw new RuntimeException("view must have a tag");
-        }
-        return null;
-      }
-      case  LAYOUT_FRAGMENTCONTENTFORVP: {
         if (views[0].getTag() == null) {
           throw new RuntimeException("view must have a tag");
         }
@@ -205,19 +205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
       }
-      case  LAYOUT_ITEMDESCRIPTION: {
-        if (views[0].getTag() == null) {
-          throw new RuntimeException("view must have a tag");
-        }
-        return null;
-      }
       case  LAYOUT_LAYOUTTITLEBAR: {
-        if (views[0].getTag() == null) {
-          throw new RuntimeException("view must have a tag");
-        }
-        return null;
-      }
-      case  LAYOUT_PROGRESSLAYOUT: {
         if (views[0].getTag() == null) {
           throw new RuntimeException("view must have a tag");
         }
@@ -230,6 +218,78 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       }
       case  LAYOUT_VIEWSHARE: {
+        if (views[0].getTag() == null) {
+          throw new RuntimeException("view must have a tag");
+        }
+        return null;
+      }
+      case  LAYOUT_ACTIVITYFEEDBACK: {
+        if (views[0].getTag() == null) {
+          throw new RuntimeException("view must have a tag");
+        }
+        return null;
+      }
+      case  LAYOUT_ACTIVITYLIVE2DPREVIEW: {
+        if (views[0].getTag() == null) {
+          throw new RuntimeException("view must have a tag");
+        }
+        return null;
+      }
+      case  LAYOUT_ACTIVITYWALLPAPERSETTING: {
+        if (views[0].getTag() == null) {
+          throw new RuntimeException("view must have a tag");
+        }
+        return null;
+      }
+      case  LAYOUT_FRAGMENTHOME: {
+        if (views[0].getTag() == null) {
+          throw new RuntimeException("view must have a tag");
+        }
+        return null;
+      }
+      case  LAYOUT_FRAGMENTMORE: {
+        if (views[0].getTag() == null) {
+          throw new RuntimeException("view must have a tag");
+        }
+        return null;
+      }
+      case  LAYOUT_FRAGMENTMYPAGE: {
+        if (views[0].getTag() == null) {
+          throw new RuntimeException("view must have a tag");
+        }
+        return null;
+      }
+      case  LAYOUT_FRAGMENTWALLPAPERLIST: {
+        if (views[0].getTag() == null) {
+          throw new RuntimeException("view must have a tag");
+        }
+        return null;
+      }
+      case  LAYOUT_HOMEPAGE: {
+        if (views[0].getTag() == null) {
+          throw new RuntimeException("view must have a tag");
+        }
+        return null;
+      }
+      case  LAYOUT_ITEMLIVE2DIMG: {
+        if (views[0].getTag() == null) {
+          throw new RuntimeException("view must have a tag");
+        }
+        return null;
+      }
+      case  LAYOUT_MENUFEEDBACK: {
+        if (views[0].getTag() == null) {
+          throw new RuntimeException("view must have a tag");
+        }
+        return null;
+      }
+      case  LAYOUT_PREVIEW: {
+        if (views[0].getTag() == null) {
+          throw new RuntimeException("view must have a tag");
+        }
+        return null;
+      }
+      case  LAYOUT_VIEWEMPTY: {
         if (views[0].getTag() == null) {
           throw new RuntimeException("view must have a tag");
         }
@@ -268,12 +328,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_webview is invalid. Received: " + tag);
         }
-        case  LAYOUT_DIALOGIMAGEWALLPAPER: {
-          if("layout/dialog_image_wallpaper_0".equals(tag)) {
-            return new DialogImageWallpaperBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dialog_image_wallpaper is invalid. Received: " + tag);
-        }
         case  LAYOUT_DIALOGPRIVACY: {
           if("layout/dialog_privacy_0".equals(tag)) {
             return new DialogPrivacyBindingImpl(component, view);
@@ -292,35 +346,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for dialog_set_wallpaper_audio is invalid. Received: " + tag);
         }
-        case  LAYOUT_ERRORVIEWLAYOUT: {
-          if("layout/error_view_layout_0".equals(tag)) {
-            return new ErrorViewLayoutBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for error_view_layout is invalid. Received: " + tag);
-        }
         case  LAYOUT_FLASH: {
           if("layout/flash_0".equals(tag)) {
             return new FlashBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for flash is invalid. Received: " + tag);
         }
-        case  LAYOUT_FOOTER: {
-          if("layout/footer_0".equals(tag)) {
-            return new FooterBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for footer is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTCOMMONLIST: {
           if("layout/fragment_common_list_0".equals(tag)) {
             return new FragmentCommonListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_common_list is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTCONTENTFORVP: {
-          if("layout/fragment_content_for_vp_0".equals(tag)) {
-            return new FragmentContentForVpBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_content_for_vp is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEMPTY: {
           if("layout/fragment_empty_0".equals(tag)) {
@@ -340,23 +376,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_workshop is invalid. Received: " + tag);
         }
-        case  LAYOUT_ITEMDESCRIPTION: {
-          if("layout/item_description_0".equals(tag)) {
-            return new ItemDescriptionBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_description is invalid. Received: " + tag);
-        }
         case  LAYOUT_LAYOUTTITLEBAR: {
           if("layout/layout_title_bar_0".equals(tag)) {
             return new LayoutTitleBarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_title_bar is invalid. Received: " + tag);
-        }
-        case  LAYOUT_PROGRESSLAYOUT: {
-          if("layout/progress_layout_0".equals(tag)) {
-            return new ProgressLayoutBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for progress_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWCOMMONDIALOG: {
           if("layout/view_common_dialog_0".equals(tag)) {
@@ -369,6 +393,78 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ViewShareBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_share is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYFEEDBACK: {
+          if("layout/activity_feedback_0".equals(tag)) {
+            return new ActivityFeedbackBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_feedback is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYLIVE2DPREVIEW: {
+          if("layout/activity_live2d_preview_0".equals(tag)) {
+            return new ActivityLive2dPreviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_live2d_preview is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYWALLPAPERSETTING: {
+          if("layout/activity_wallpaper_setting_0".equals(tag)) {
+            return new ActivityWallpaperSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_wallpaper_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTHOME: {
+          if("layout/fragment_home_0".equals(tag)) {
+            return new FragmentHomeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMORE: {
+          if("layout/fragment_more_0".equals(tag)) {
+            return new FragmentMoreBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_more is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMYPAGE: {
+          if("layout/fragment_mypage_0".equals(tag)) {
+            return new FragmentMypageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_mypage is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTWALLPAPERLIST: {
+          if("layout/fragment_wallpaper_list_0".equals(tag)) {
+            return new FragmentWallpaperListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_wallpaper_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOMEPAGE: {
+          if("layout/homepage_0".equals(tag)) {
+            return new HomepageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for homepage is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMLIVE2DIMG: {
+          if("layout/item_live2d_img_0".equals(tag)) {
+            return new ItemLive2dImgBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_live2d_img is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MENUFEEDBACK: {
+          if("layout/menu_feed_back_0".equals(tag)) {
+            return new MenuFeedBackBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for menu_feed_back is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PREVIEW: {
+          if("layout/preview_0".equals(tag)) {
+            return new PreviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for preview is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWEMPTY: {
+          if("layout/view_empty_0".equals(tag)) {
+            return new ViewEmptyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_empty is invalid. Received: " + tag);
         }
       }
     }
@@ -390,7 +486,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Only id 0 is listed, so any other id returns null.
+    // An id not in BR returns null.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
@@ -409,11 +505,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * This holder class builds the SparseArray on first access, not when the outer class loads.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+    static final SparseArray<String> sKeys = new SparseArray<String>(3);
 
     static {
-      // Pairs BR._all, id 0, with its field name.
+      // Pairs each BR id with its field name.
       sKeys.put(0, "_all");
+      sKeys.put(1, "dataBean");
+      sKeys.put(2, "vm");
     }
   }
 
@@ -424,30 +522,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * One entry per layout; the keys are root view tags.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(19);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(25);
 
     static {
       // Keys must match the tags checked in getDataBinder; a mismatch makes getLayoutId return 0
       // for that layout.
       sKeys.put("layout/activity_ad_0", R.layout.activity_ad);
       sKeys.put("layout/activity_webview_0", R.layout.activity_webview);
-      sKeys.put("layout/dialog_image_wallpaper_0", R.layout.dialog_image_wallpaper);
       sKeys.put("layout/dialog_privacy_0", R.layout.dialog_privacy);
       sKeys.put("layout/dialog_privacy_moe_0", R.layout.dialog_privacy_moe);
       sKeys.put("layout/dialog_set_wallpaper_audio_0", R.layout.dialog_set_wallpaper_audio);
-      sKeys.put("layout/error_view_layout_0", R.layout.error_view_layout);
       sKeys.put("layout/flash_0", R.layout.flash);
-      sKeys.put("layout/footer_0", R.layout.footer);
       sKeys.put("layout/fragment_common_list_0", R.layout.fragment_common_list);
-      sKeys.put("layout/fragment_content_for_vp_0", R.layout.fragment_content_for_vp);
       sKeys.put("layout/fragment_empty_0", R.layout.fragment_empty);
       sKeys.put("layout/fragment_favorite_0", R.layout.fragment_favorite);
       sKeys.put("layout/fragment_workshop_0", R.layout.fragment_workshop);
-      sKeys.put("layout/item_description_0", R.layout.item_description);
       sKeys.put("layout/layout_title_bar_0", R.layout.layout_title_bar);
-      sKeys.put("layout/progress_layout_0", R.layout.progress_layout);
       sKeys.put("layout/view_common_dialog_0", R.layout.view_common_dialog);
       sKeys.put("layout/view_share_0", R.layout.view_share);
+      sKeys.put("layout/activity_feedback_0", R.layout.activity_feedback);
+      sKeys.put("layout/activity_live2d_preview_0", R.layout.activity_live2d_preview);
+      sKeys.put("layout/activity_wallpaper_setting_0", R.layout.activity_wallpaper_setting);
+      sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+      sKeys.put("layout/fragment_more_0", R.layout.fragment_more);
+      sKeys.put("layout/fragment_mypage_0", R.layout.fragment_mypage);
+      sKeys.put("layout/fragment_wallpaper_list_0", R.layout.fragment_wallpaper_list);
+      sKeys.put("layout/homepage_0", R.layout.homepage);
+      sKeys.put("layout/item_live2d_img_0", R.layout.item_live2d_img);
+      sKeys.put("layout/menu_feed_back_0", R.layout.menu_feed_back);
+      sKeys.put("layout/preview_0", R.layout.preview);
+      sKeys.put("layout/view_empty_0", R.layout.view_empty);
     }
   }
 }
