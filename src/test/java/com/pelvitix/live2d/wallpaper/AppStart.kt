@@ -20,11 +20,10 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AppStart {
+class AppStart : AppTest() {
 
     @Test
     fun start() {
-        TestServer.server
         var activity: Activity = Robolectric.buildActivity(FlashActivity::class.java).setup().get()
         while (true) {
             runMainLooper(3000)

@@ -1,7 +1,6 @@
 package com.pelvitix.live2d.wallpaper.ui.activity.flash
 
-import com.pelvitix.live2d.wallpaper.TestServer
-import com.pelvitix.live2d.wallpaper.TestServer.waitFor
+import com.pelvitix.live2d.wallpaper.AppTest
 import com.pelvitix.live2d.wallpaper.data.network.api.apiUrl
 import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
 import org.junit.Assert.assertEquals
@@ -12,11 +11,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class FlashActivityTest {
+class FlashActivityTest : AppTest() {
 
     @Test
     fun startLoadsTheConfigFromTheServer() {
-        val server = TestServer.server
         apiUrl = ""
         MyPreferenceUtil.GIFT_DISPLAY = false
         Robolectric.buildActivity(FlashActivity::class.java).setup()

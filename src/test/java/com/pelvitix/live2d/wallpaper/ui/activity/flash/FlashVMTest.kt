@@ -1,11 +1,12 @@
 package com.pelvitix.live2d.wallpaper.ui.activity.flash
 
 import com.pelvitix.live2d.wallpaper.App
-import com.pelvitix.live2d.wallpaper.TestServer
-import com.pelvitix.live2d.wallpaper.TestServer.waitFor
+import com.pelvitix.live2d.wallpaper.AppTest
 import com.pelvitix.live2d.wallpaper.data.network.Network
 import com.pelvitix.live2d.wallpaper.data.network.api.apiUrl
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,12 +17,13 @@ import org.robolectric.RobolectricTestRunner
  * The error paths of the view model base and the network layer, through the flash screen's
  * view model.
  */
+@OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
-class FlashVMTest {
+class FlashVMTest : AppTest() {
 
     @Test
     fun aRefusedCallReachesErrorLiveDataWithTheServersMessage() {
-        apiUrl = TestServer.server.baseUrl() + "/nowhere"
+        apiUrl = server.baseUrl() + "/nowhere"
         val vm = FlashVM()
         vm.getADData()
         waitFor { vm.errorLiveData.value != null }
@@ -31,12 +33,17 @@ class FlashVMTest {
 
     @Test
     fun aRefusedCallToAUrlAnsweredBeforeGivesTheStoredAnswer() {
-        val url = TestServer.server.baseUrl() + "/checkNeedShare"
+        val url = server.baseUrl() + "/checkNeedShare"
         val network = Network.getInstance(App.mContext!!)
-        val first = runBlocking { network.postResponse(url, hashMapOf("udid" to "u1", "wallpaperId" to "102")).string() }
+        // Retrofit answers on the main thread, so the calls run elsewhere while it loops.
+        var first: String? = null
+        GlobalScope.launch { first = network.postResponse(url, hashMapOf("udid" to "u1", "wallpaperId" to "102")).string() }
+        waitFor { first != null }
         // Without its fields the server refuses the call; the answer stored for the URL comes back.
-        val again = runBlocking { network.postResponse(url, hashMapOf("udid" to "u1")).string() }
-        assertTrue(first.contains("needShare"))
+        var again: String? = null
+        GlobalScope.launch { again = network.postResponse(url, hashMapOf("udid" to "u1")).string() }
+        waitFor { again != null }
+        assertTrue(first!!.contains("needShare"))
         assertEquals(first, again)
     }
 }
