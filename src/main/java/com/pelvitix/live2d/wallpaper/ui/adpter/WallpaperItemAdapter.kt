@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.pelvitix.live2d.wallpaper.R
 import com.pelvitix.live2d.wallpaper.data.model.AdvertiseItem
 import com.pelvitix.live2d.wallpaper.data.model.Live2DItem
@@ -17,7 +18,7 @@ class WallpaperItemAdapter(
     data: MutableList<Live2DItem>,
     layoutResId: Int,
     context: Context
-) : BaseQuickAdapter<Live2DItem, DataBindingBaseViewHolder>(layoutResId, data) {
+) : BaseQuickAdapter<Live2DItem, DataBindingBaseViewHolder>(layoutResId, data), LoadMoreModule {
 
 
     private var mWidth = 0
@@ -39,9 +40,9 @@ class WallpaperItemAdapter(
             GlideUtil.loadCoverImage(itemBinding.cover, item.imgurl)
             val tagStr = item.tag
             if (tagStr == "video") {
-                itemBinding.tvStatus.text = mContext.getString(R.string.video_tag)
+                itemBinding.tvStatus.text = context.getString(R.string.video_tag)
             } else if (tagStr == "image") {
-                itemBinding.tvStatus.text = mContext.getString(R.string.img_tag)
+                itemBinding.tvStatus.text = context.getString(R.string.img_tag)
             } else {
                 // Tags other than "video" and "image" are shown as-is, including null.
                 itemBinding.tvStatus.text = item.tag

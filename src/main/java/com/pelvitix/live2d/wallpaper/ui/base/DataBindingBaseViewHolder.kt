@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class DataBindingBaseViewHolder(view: View) : BaseViewHolder(view) {
     var binding: ViewDataBinding? = null

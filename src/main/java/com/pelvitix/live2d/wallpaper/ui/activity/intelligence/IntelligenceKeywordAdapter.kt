@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -48,7 +48,7 @@ class IntelligenceKeywordAdapter(private val listener: IntelligenceKeywordAdapte
         val adapter = KeywordAdapter()
         adapter.setNewData(item.keywords.toMutableList())
         recyclerView.adapter = adapter
-        val flexboxLayoutManager = FlexboxLayoutManager(mContext)
+        val flexboxLayoutManager = FlexboxLayoutManager(context)
         flexboxLayoutManager.flexWrap = FlexWrap.WRAP
         flexboxLayoutManager.flexDirection = FlexDirection.ROW
         recyclerView.layoutManager = flexboxLayoutManager

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelvitix.live2d.wallpaper.R
 import com.pelvitix.live2d.wallpaper.data.model.Keywords
 import com.pelvitix.live2d.wallpaper.utils.GlideUtil
@@ -16,7 +16,7 @@ class KeywordAdapter : BaseQuickAdapter<Keywords, BaseViewHolder>(R.layout.item_
         val keyword: TextView = helper.getView(R.id.keyword)
         val preview: ImageView = helper.getView(R.id.preview)
         keyword.text = item.title
-        val width = mContext.resources.displayMetrics.widthPixels
+        val width = context.resources.displayMetrics.widthPixels
         val layoutParams = preview.layoutParams
         // Sizes in raw pixels; a 1080-px-wide screen gives 1080 / 2 - 90 = 450.
         layoutParams.width = width / 2 - 90

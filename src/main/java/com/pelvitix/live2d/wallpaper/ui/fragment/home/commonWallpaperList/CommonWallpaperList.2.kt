@@ -78,7 +78,7 @@ class CommonWallpaperList : LazyVmFragment<FragmentCommonListBinding>() {
             }
             mList = targetList
             adapter.setNewData(mList)
-            adapter.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
             // Only the first child present at this moment is resized, to 2.11 times its width. A
             // 500 px wide cell becomes 1055 px tall.
             if (binding.rlvView.childCount > 0) {
@@ -94,14 +94,14 @@ class CommonWallpaperList : LazyVmFragment<FragmentCommonListBinding>() {
             if (it.tag == mTag && !isNormalWallpaper) {
                 adapter.setNewData(it.list)
                 mList = it.list
-                adapter.loadMoreComplete()
+                adapter.loadMoreModule.loadMoreComplete()
             }
             binding.swipeLayout.isRefreshing = false
         }
 
 
         commonWallpaperVM?.errorLiveData?.observe(this){
-            adapter.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
             binding.swipeLayout.isRefreshing = false
             dismissLoading()
         }
@@ -129,7 +129,7 @@ class CommonWallpaperList : LazyVmFragment<FragmentCommonListBinding>() {
         // The adapter starts from an empty list, and every later update arrives through
         // setNewData.
         adapter = WallpaperItemAdapter(currentList, R.layout.item_live2d_img, context)
-        adapter.openLoadAnimation()
+        adapter.animationEnable = true
         adapter.setOnItemClickListener { adapter, view, position ->
             setModel(position, mList)
             preparePreview(position, mList)
@@ -139,10 +139,10 @@ class CommonWallpaperList : LazyVmFragment<FragmentCommonListBinding>() {
         binding.rlvView.layoutManager = GridLayoutManager(context, 2)
         binding.rlvView.adapter = adapter
         // Everything comes in one request, so load-more turns itself off the first time it fires.
-        adapter.setOnLoadMoreListener({
-            adapter.loadMoreComplete()
-            adapter.setEnableLoadMore(false)
-        }, binding.rlvView)
+        adapter.loadMoreModule.setOnLoadMoreListener {
+            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.isEnableLoadMore = false
+        }
         initRefreshLayout()
     }
 
