@@ -10,8 +10,8 @@ object CustomGson {
         val gson = GsonBuilder()
             .registerTypeAdapter(Long::class.javaPrimitiveType, LongDefault0Adapter())
             .registerTypeAdapter(Long::class.javaPrimitiveType, LongDefault0Adapter())
-            .registerTypeAdapter(Int::class.javaPrimitiveType, InterDefault0Adapter())
-            .registerTypeAdapter(Int::class.javaPrimitiveType, InterDefault0Adapter())
+            .registerTypeAdapter(Int::class.javaPrimitiveType, IntegerDefault0Adapter())
+            .registerTypeAdapter(Int::class.javaPrimitiveType, IntegerDefault0Adapter())
             .create()
         return gson
     }
