@@ -18,15 +18,15 @@ import org.greenrobot.eventbus.ThreadMode
 open class Live2DModel
 constructor(private val context: Context) : Live2DRenderer {
 
-    protected val minScale: Float
-    protected val maxScale: Float
+    protected val minScale: Float = Live2DMgr.getInstance().getMinScale()
+    protected val maxScale: Float = Live2DMgr.getInstance().getMaxScale()
     protected var lastModelX = 0
     protected var lastModelY = 0
     protected var currentX = 0
     protected var currentY = 0
     protected var lastX = 0
     protected var lastY = 0
-    protected var currentScale: Float
+    protected var currentScale: Float = Live2DMgr.getInstance().getScale()
     protected var needScale = false
     protected var resetScale = false
     private val dLock = Any()
@@ -85,11 +85,8 @@ constructor(private val context: Context) : Live2DRenderer {
     }
 
     init {
-        currentScale = Live2DMgr.getInstance().getScale()
         currentX = Live2DMgr.getInstance().getModelX()
         currentY = Live2DMgr.getInstance().getModelY()
-        minScale = Live2DMgr.getInstance().getMinScale()
-        maxScale = Live2DMgr.getInstance().getMaxScale()
 
         this.scaleDetector = ScaleGestureDetector(this.context, scaleGestureListener)
     }
@@ -138,9 +135,9 @@ constructor(private val context: Context) : Live2DRenderer {
 
     open override fun onDrawFrame(gl: GL10) {}
 
-    open override fun onSurfaceCreated(gl: GL10, config: EGLConfig) {}
+    open override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {}
 
-    open override fun onSurfaceChanged(gl: GL10, width: Int, height: Int) {}
+    open override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {}
 
     /** 从 GLSurface 像素构造 Bitmap（上下翻转并交换红蓝通道） */
     fun createBitmapFromGLSurface(x: Int, y: Int, w: Int, h: Int, gl: GL10): Bitmap? {

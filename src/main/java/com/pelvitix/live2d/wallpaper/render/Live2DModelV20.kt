@@ -168,7 +168,7 @@ class Live2DModelV20(mContext: Context, type: Int) : Live2DModel(mContext) {
         if (Live2DMgr.getInstance().allowScale()) {
             Live2DMgr.getInstance().setScale(scale)
             Live2DMgr.getInstance().setModelLocation(offsetX, offsetY)
-            JniBridgeJava.nativeTransform(scale, offsetX, offsetY)
+            JniBridgeJava.nativeTransform(scale, offsetX.toFloat(), offsetY.toFloat())
         }
     }
 
