@@ -29,7 +29,7 @@ public final class R {
         private drawable() {}
     }
 
-    public static final class id_2 {
+    public static final class id {
         public static int btn_cancel = 2131361971;
         public static int cl_background = 2131362006;
         public static int image = 2131362210;
@@ -38,7 +38,7 @@ public final class R {
         public static int title = 2131362729;
         public static int title_sep = 2131362734;
 
-        private id_2() {}
+        private id() {}
     }
 
     public static final class layout {
