@@ -35,6 +35,7 @@ abstract class BaseVmActivity<BD : ViewDataBinding> : AppCompatActivity(), View.
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
         window.decorView.systemUiVisibility =
             ( View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY // 隐藏控制栏
                     or View.SYSTEM_UI_FLAG_FULLSCREEN // 全屏
@@ -164,6 +165,11 @@ abstract class BaseVmActivity<BD : ViewDataBinding> : AppCompatActivity(), View.
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
     fun sendMessage(msg: Message) {
         val eventBus = EventBus.getDefault()
         eventBus.post(msg)
@@ -186,6 +192,11 @@ abstract class BaseVmActivity<BD : ViewDataBinding> : AppCompatActivity(), View.
 
     open fun unRegisterMyTouchListener(listener: MyTouchListener){
         myTouchListeners.remove(listener)
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        myTouchListeners.forEach { it.onTouchEvent(ev) }
+        return super.dispatchTouchEvent(ev)
     }
 
     interface MyTouchListener {

@@ -29,6 +29,7 @@ import com.pelvitix.live2d.wallpaper.ui.listener.LoadListener.LoadMessage
 import com.pelvitix.live2d.wallpaper.utils.DismissListener
 import com.pelvitix.live2d.wallpaper.utils.ShowUtils
 import com.zs.base_library.utils.ParamUtil
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -74,7 +75,13 @@ abstract class BaseVmFragment<BD : ViewDataBinding> : Fragment(), LoadListener {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
         initFragmentViewModel()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onAttach(context: Context) {
