@@ -17,7 +17,7 @@ class CustomDialog(aty: Activity, bitmap: Bitmap, callback: (() -> Unit)?) :
         setView(view)
         val binding = DialogCustomBinding.bind(view)
         binding.ivBa.setImageBitmap(bitmap)
-        ownerActivity = aty
+        setOwnerActivity(aty)
         setCanceledOnTouchOutside(true)
     }
 

@@ -10,8 +10,8 @@ import com.pelvitix.live2d.wallpaper.utils.dp
 class FeedBackMenu(var callback: (() -> Unit)?) :
     PopupWindow() {
     init {
-        width = dp(70)
-        height = dp(25)
+        width = 70.dp()
+        height = 25.dp()
         setContentView(View.inflate(App.mContext, R.layout.menu_feed_back, null))
         // contentView is only set by the line above, so the bind must follow it.
         val binding = MenuFeedBackBinding.bind(contentView)
