@@ -75,7 +75,7 @@ abstract class BaseDynamicPreviewActivity<T: ViewDataBinding> : BaseVmActivity<T
         this.glSurfaceView = glSurfaceView
         this.renderer = renderer
         // Only PREVIEW renderers are accepted. Any other type throws.
-        if (renderer.applyType == Live2DMgr.PREVIEW) {
+        if (renderer.getApplyType() == Live2DMgr.PREVIEW) {
             initGLView()
         } else {
             throw IllegalStateException("apply type must be PREVIEW")

@@ -27,7 +27,7 @@ import com.pelvitix.live2d.wallpaper.render.Live2DModelV20
 import com.pelvitix.live2d.wallpaper.ui.activity.feedback.FeedbackActivity
 import com.pelvitix.live2d.wallpaper.ui.customView.FeedBackMenu
 import com.pelvitix.live2d.wallpaper.ui.customView.HelpDialog
-import com.pelvitix.live2d.wallpaper.ui.fragment.home.commonWallpaperList.setLoadingLive2d
+import com.pelvitix.live2d.wallpaper.ui.fragment.home.commonWallpaperList.isLoadingLive2d
 import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
 import com.pelvitix.live2d.wallpaper.utils.ThinkingAnalyticsUtil
 import com.pelvitix.live2d.wallpaper.utils.dp
@@ -35,11 +35,12 @@ import com.pelvitix.live2d.wallpaper.utils.dp
 class Live2DPreviewActivity : BaseDynamicPreviewActivity<ActivityLive2dPreviewBinding>(),
     View.OnClickListener {
 
-    override val TAG: String = "Live2DPreviewActivity"
-    override val dirs: Array<String?>
-        get() = Live2DMgr.getInstance().modelsDir
-    override val filenames: Array<String?>
-        get() = Live2DMgr.getInstance().modelsFileName
+    private val TAG: String = "Live2DPreviewActivity"
+    override fun getTAG(): String = TAG
+    override fun getDirs(): Array<String> =
+        Live2DMgr.getInstance().modelsDir
+    override fun getFilenames(): Array<String> =
+        Live2DMgr.getInstance().modelsFileName
 
     override fun getLayoutId(): Int {
         return R.layout.activity_live2d_preview
@@ -77,7 +78,7 @@ class Live2DPreviewActivity : BaseDynamicPreviewActivity<ActivityLive2dPreviewBi
             finish()
         }
 
-        setLoadingLive2d(false)
+        isLoadingLive2d = false
         dismissLoading()
 
         // mId keeps its initial value when no item was loaded, and the favourite state is then
@@ -95,6 +96,8 @@ class Live2DPreviewActivity : BaseDynamicPreviewActivity<ActivityLive2dPreviewBi
             requestFocus()
             isFocusable = true
         }
+        // Sets the button listeners below; run last, so the click above finds none yet.
+        onClick(null)
     }
 
     fun toRoundCornerImage(bitmap: Bitmap, pixels: Int): Bitmap {
@@ -153,7 +156,7 @@ class Live2DPreviewActivity : BaseDynamicPreviewActivity<ActivityLive2dPreviewBi
     override fun onResume() {
         super.onResume()
         // The set button clears this lock again, so it is only held while previewing.
-        Live2DMgr.getInstance().scaleLock = true
+        Live2DMgr.getInstance().setScaleLock(true)
     }
 
     private fun initFavor() {
@@ -193,7 +196,7 @@ class Live2DPreviewActivity : BaseDynamicPreviewActivity<ActivityLive2dPreviewBi
 
         binding.iBtnSet.setOnClickListener {
             toSetWallpaper()
-            Live2DMgr.getInstance().scaleLock = false
+            Live2DMgr.getInstance().setScaleLock(false)
             val properties = mapOf("wallpaperItem" to mItem.toString())
             ThinkingAnalyticsUtil().thinkingTrackEvent("ClickSetOrDownloadButton", properties)
         }
