@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.pelvitix.live2d.wallpaper.databinding.ActivityAdBindingImpl;
 import com.pelvitix.live2d.wallpaper.databinding.ActivityFeedbackBindingImpl;
 import com.pelvitix.live2d.wallpaper.databinding.ActivityLive2dPreviewBindingImpl;
+import com.pelvitix.live2d.wallpaper.databinding.ActivityWallpaperDetailBindingImpl;
 import com.pelvitix.live2d.wallpaper.databinding.ActivityWallpaperSettingBindingImpl;
 import com.pelvitix.live2d.wallpaper.databinding.ActivityWebviewBindingImpl;
 import com.pelvitix.live2d.wallpaper.databinding.DialogPrivacyBindingImpl;
@@ -40,7 +41,7 @@ import java.util.List;
 
 /**
  * Maps layout resource ids to binding classes. A view is bound only if its root tag names the same
- * layout, so the id lookup, both switches and InnerLayoutIdLookup must list the same twenty-five
+ * layout, so the id lookup, both switches and InnerLayoutIdLookup must list the same twenty-six
  * layouts.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -80,6 +81,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYWALLPAPERSETTING = 22;
 
+  private static final int LAYOUT_ACTIVITYWALLPAPERDETAIL = 32;
+
   private static final int LAYOUT_FRAGMENTHOME = 23;
 
   private static final int LAYOUT_FRAGMENTMORE = 24;
@@ -99,10 +102,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWEMPTY = 31;
 
   /**
-   * The key is the R.layout id and the value is the local id above. A capacity of 25 equals the
+   * The key is the R.layout id and the value is the local id above. A capacity of 26 equals the
    * entry count, one per layout.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(25);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(26);
 
   static {
     // Each layout put here also needs a case in both getDataBinder switches and a tag entry in
@@ -123,6 +126,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_feedback, LAYOUT_ACTIVITYFEEDBACK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_live2d_preview, LAYOUT_ACTIVITYLIVE2DPREVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wallpaper_setting, LAYOUT_ACTIVITYWALLPAPERSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wallpaper_detail, LAYOUT_ACTIVITYWALLPAPERDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_more, LAYOUT_FRAGMENTMORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mypage, LAYOUT_FRAGMENTMYPAGE);
@@ -236,6 +240,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       }
       case  LAYOUT_ACTIVITYWALLPAPERSETTING: {
+        if (views[0].getTag() == null) {
+          throw new RuntimeException("view must have a tag");
+        }
+        return null;
+      }
+      case  LAYOUT_ACTIVITYWALLPAPERDETAIL: {
         if (views[0].getTag() == null) {
           throw new RuntimeException("view must have a tag");
         }
@@ -412,6 +422,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_wallpaper_setting is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYWALLPAPERDETAIL: {
+          if("layout/activity_wallpaper_detail_0".equals(tag)) {
+            return new ActivityWallpaperDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_wallpaper_detail is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTHOME: {
           if("layout/fragment_home_0".equals(tag)) {
             return new FragmentHomeBindingImpl(component, view);
@@ -522,7 +538,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * One entry per layout; the keys are root view tags.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(25);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(26);
 
     static {
       // Keys must match the tags checked in getDataBinder; a mismatch makes getLayoutId return 0
@@ -543,6 +559,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_feedback_0", R.layout.activity_feedback);
       sKeys.put("layout/activity_live2d_preview_0", R.layout.activity_live2d_preview);
       sKeys.put("layout/activity_wallpaper_setting_0", R.layout.activity_wallpaper_setting);
+      sKeys.put("layout/activity_wallpaper_detail_0", R.layout.activity_wallpaper_detail);
       sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
       sKeys.put("layout/fragment_more_0", R.layout.fragment_more);
       sKeys.put("layout/fragment_mypage_0", R.layout.fragment_mypage);

@@ -382,6 +382,7 @@ public final class R {
         public static int v_text = 2131362881;
         public static int view5 = 2131362888;
         public static int view6 = 2131362889;
+        public static int vp_detail = 2131363008;
         public static int vp_home = 2131362987;
         public static int vp_list = 2131362901;
         public static int webView = 2131362905;
@@ -407,6 +408,7 @@ public final class R {
         public static int activity_splash = 2131558433;
         public static int activity_splash_landscape = 2131558434;
         public static int activity_splash_portrait = 2131558435;
+        public static int activity_wallpaper_detail = 2131558736;
         public static int activity_wallpaper_setting = 2131558710;
         public static int activity_webview = 2131558436;
         public static int dialog_about_us = 2131558711;
