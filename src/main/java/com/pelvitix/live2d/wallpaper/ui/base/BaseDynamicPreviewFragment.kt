@@ -44,22 +44,22 @@ abstract class BaseDynamicPreviewFragment<T : ViewDataBinding> : LazyVmFragment<
         super.onCreate(savedInstanceState)
         checkValid()
         init()
-        Log.d(TAG, "onCreate")
+        Log.d(getTAG(), "onCreate")
     }
 
     fun checkValid() {
         // filenames[0] is read when the wallpaper is applied, so both arrays must be non-empty and
         // the same length.
-        if (dirs.size != filenames.size || dirs.size == 0) {
-            Log.e(TAG, "dir 和 filenames 出现异常，请检查传入的dir和filenames!")
+        if (getDirs().size != getFilenames().size || getDirs().size == 0) {
+            Log.e(getTAG(), "dir 和 filenames 出现异常，请检查传入的dir和filenames!")
             mActivity.finish()
         }
     }
 
     private fun init() {
         wallpaperComponentName = ComponentName(context!!, LiveWallpaperV2Service::class.java)
-        val myTouchListener = object : BaseVmActivity.MyTouchListener() {
-            override fun onTouchEvent(event: MotionEvent?) {
+        val myTouchListener = object : BaseVmActivity.MyTouchListener {
+            override fun onTouchEvent(event: MotionEvent) {
                 event?.let { renderer?.onTouchEvent(event) }
             }
         }
@@ -70,7 +70,7 @@ abstract class BaseDynamicPreviewFragment<T : ViewDataBinding> : LazyVmFragment<
         this.glSurfaceView = glSurfaceView
         this.renderer = render
         // The renderer must be in PREVIEW mode.
-        if (render.applyType != Live2DMgr.PREVIEW) {
+        if (render.getApplyType() != Live2DMgr.PREVIEW) {
             throw IllegalStateException("apply type must be PREVIEW")
         }
         initGLView()
@@ -115,7 +115,7 @@ abstract class BaseDynamicPreviewFragment<T : ViewDataBinding> : LazyVmFragment<
                 // hasToSetWallpapered makes onStart close this screen and run the cancel handler
                 // when the user comes back.
                 glSurfaceView?.onPause()
-                renderer?.drawLock = false
+                renderer?.setDrawLock(false)
                 hasToSetWallpapered = true
                 Live2DMgr.getInstance().setHasCancelSetWallpaper(true)
             }
@@ -243,14 +243,14 @@ abstract class BaseDynamicPreviewFragment<T : ViewDataBinding> : LazyVmFragment<
         super.onResume()
         glSurfaceView?.onResume()
         // drawLock is true only while the fragment is resumed.
-        renderer?.drawLock = true
-        Log.d(TAG, "onResume")
+        renderer?.setDrawLock(true)
+        Log.d(getTAG(), "onResume")
     }
 
     override fun onPause() {
         super.onPause()
         glSurfaceView?.onPause()
-        renderer?.drawLock = false
+        renderer?.setDrawLock(false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -274,9 +274,9 @@ abstract class BaseDynamicPreviewFragment<T : ViewDataBinding> : LazyVmFragment<
     }
 
     fun onSetWallpaperComplete() {
-        JniBridgeJava.notifyWallpaperRunning(Live2DMgr.WALLPAPER, dirs, filenames)
-        HSdkLog.d("SetRunModelName: ${filenames[0]}")
-        Live2DMgr.getInstance().setRunModelName(filenames[0])
+        JniBridgeJava.notifyWallpaperRunning(Live2DMgr.WALLPAPER, getDirs(), getFilenames())
+        HSdkLog.d("SetRunModelName: ${getFilenames()[0]}")
+        Live2DMgr.getInstance().setRunModelName(getFilenames()[0])
         Live2DMgr.getInstance().setHasWallPaperRunning(true)
         HSdkLog.d("Live2DWallpaperService onActivityResult isHasWallPaperRunning = ${Live2DMgr.getInstance().isHasWallPaperRunning}")
         // Clears the cancel flag that toSetWallpaper set before opening the picker.
@@ -345,9 +345,9 @@ abstract class BaseDynamicPreviewFragment<T : ViewDataBinding> : LazyVmFragment<
         }
     }
 
-    abstract val dirs: Array<String>
-    abstract val filenames: Array<String>
-    abstract val modelid: String
+    abstract fun getDirs(): Array<String>
+    abstract fun getFilenames(): Array<String>
+    abstract fun getModelid(): String
 
     abstract fun handleWallpaperSetCancel()
 }

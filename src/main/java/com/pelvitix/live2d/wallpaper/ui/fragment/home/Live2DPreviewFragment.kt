@@ -23,14 +23,14 @@ import androidx.appcompat.widget.AppCompatImageButton
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
-import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.source.LoopingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
@@ -117,7 +117,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(),
     private var havePermission = false
 
     @LayoutRes
-    override val layoutId: Int = R.layout.preview
+    override fun getLayoutId(): Int = R.layout.preview
     private var isFavor = false
     private var favorList: MutableSet<String> = MyPreferenceUtil.MYFAVORSET as MutableSet<String>
     private var isNotLive2D = true
@@ -185,7 +185,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(),
         var dialog = BottomSheetDialog(requireContext())
         dialog.setCancelable(true)
         dialog.setContentView(R.layout.dialog_image_wallpaper)
-        dialog.window?.findViewById<View>(R.id.design_bottom_sheet)
+        dialog.window?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             ?.setBackgroundResource(android.R.color.transparent)
         dialog.show()
         dialog.findViewById<AppCompatImageButton>(R.id.btn_lock)?.setOnClickListener {
@@ -210,7 +210,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(),
         MyPreferenceUtil.CURRENT_IMG_PATH = mItem!!.localUrl!!
         val bitmap =
             BitmapFactory.decodeStream(FileInputStream(MyPreferenceUtil.CURRENT_IMG_PATH))
-        setMWallpaperBitmap(bitmap)
+        mWallpaperBitmap = bitmap
         // The wallpaper type is "lock", "home" or "all", depending on which dialog button was
         // tapped.
         toSetWallpaper(mItem?.tag!!, type)
@@ -251,7 +251,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(),
 
     private fun copyVideoToDownload() {
         var srcPath = mItem!!.localUrl!!
-        var newFileName: String = getFileName(srcPath, true)
+        var newFileName: String? = getFileName(srcPath, true)
         // The third argument is true only for image items.
         var result: Boolean = copyFile(
             mItem!!.localUrl, newFileName,
@@ -267,7 +267,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(),
 
     @SuppressLint("ShowToast")
     private fun requestPermissions() {
-        PermissionX.init(activity)
+        PermissionX.init(requireActivity())
             .permissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
@@ -309,7 +309,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(),
     }
 
 
-    private var player: SimpleExoPlayer? = null
+    private var player: ExoPlayer? = null
 
 
     private fun initVideo() {
@@ -318,21 +318,20 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(),
         if (item != null) {
             if (item.localUrl != null && context != null) {
                 try {
-                    player = ExoPlayerFactory.newSimpleInstance(context)
+                    player = ExoPlayer.Builder(requireContext()).build()
                     binding.exoPlayer.player = player
                     val dataSourceFactory: DataSource.Factory = DefaultDataSourceFactory(
-                        context, Util.getUserAgent(context, "AOKI WAllPAPER"))
+                        requireContext(), Util.getUserAgent(requireContext(), "AOKI WAllPAPER"))
                     val extractorsFactory: ExtractorsFactory = DefaultExtractorsFactory()
-                    val videoSource: MediaSource = ExtractorMediaSource(
-                        Uri.parse(mItem!!.localUrl),
-                        dataSourceFactory, extractorsFactory, null, null
-                    )
+                    val videoSource: MediaSource = ProgressiveMediaSource.Factory(
+                        dataSourceFactory, extractorsFactory
+                    ).createMediaSource(MediaItem.fromUri(Uri.parse(mItem!!.localUrl)))
                     // The source repeats without end, so playback never reaches an ended state.
                     val loopingSource = LoopingMediaSource(videoSource)
                     //准备播放器
                     player?.prepare(loopingSource)
                     player?.playWhenReady = true
-                    player?.addListener(object : Player.EventListener {
+                    player?.addListener(object : Player.Listener {
                         override fun onPlayerStateChanged(
                             playWhenReady: Boolean,
                             playbackState: Int
@@ -445,7 +444,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(),
 
         // The loading indicator is hidden 300 ms after resuming, whatever happens during loading.
         binding.root.postDelayed({
-            hideLoading()
+            dismissLoading()
         }, 300)
         // 背景需要在布局上，否则首次不显示
         binding.ivShowPreview.visibility = View.VISIBLE
@@ -511,7 +510,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(),
             player = null
         }
 
-        hideLoading()
+        dismissLoading()
     }
 
     private fun initFavor() {
@@ -546,8 +545,8 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(),
             binding.ivEffect.setImageResource(R.mipmap.ic_download)
             val params = binding.ivEffect.layoutParams
             // The effect icon is 30 dp square in both modes.
-            params.width = dp(30)
-            params.height = dp(30)
+            params.width = 30.dp()
+            params.height = 30.dp()
             binding.ivEffect.layoutParams = params
 
         } else {
@@ -558,8 +557,8 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(),
             binding.tvEffectText.text = "特效"
             binding.ivEffect.setImageResource(R.mipmap.ic_effect)
             val params = binding.ivEffect.layoutParams
-            params.width = dp(30)
-            params.height = dp(30)
+            params.width = 30.dp()
+            params.height = 30.dp()
             binding.ivEffect.layoutParams = params
         }
 
@@ -646,14 +645,14 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(),
 
         var requestBuilder = Glide.with(requireActivity()).asBitmap()
             .load(mItem?.imgurl)
-        // The share image is built only once Glide delivers the cover bitmap. hideLoading is
+        // The share image is built only once Glide delivers the cover bitmap. dismissLoading is
         // called only in this callback, so the loader stays up until the image is ready.
         requestBuilder.into(object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(
                 resource: Bitmap,
                 transition: Transition<in Bitmap>?
             ) {
-                val bitmap = toRoundCornerImage(resource, dp(20))
+                val bitmap = toRoundCornerImage(resource, 20.dp())
                 bindingShare.ivPic.setImageBitmap(bitmap)
 
                 // The share view is rendered at full screen size on a white background.
@@ -670,7 +669,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(),
                     bigBitmap,
                     mItem?.rolename
                 )
-                hideLoading()
+                dismissLoading()
             }
 
         })

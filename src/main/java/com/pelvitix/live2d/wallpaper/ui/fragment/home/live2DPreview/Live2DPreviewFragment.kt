@@ -50,7 +50,7 @@ import com.pelvitix.live2d.wallpaper.ui.activity.mList
 import com.pelvitix.live2d.wallpaper.ui.base.BaseDynamicPreviewFragment
 import com.pelvitix.live2d.wallpaper.ui.customView.HelpDialog
 import com.pelvitix.live2d.wallpaper.ui.customView.SetWallpaperAudioDialog
-import com.pelvitix.live2d.wallpaper.ui.fragment.home.commonWallpaperList.setLoadingLive2d
+import com.pelvitix.live2d.wallpaper.ui.fragment.home.commonWallpaperList.isLoadingLive2d
 import com.pelvitix.live2d.wallpaper.utils.GlideUtil
 import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
 import com.pelvitix.live2d.wallpaper.utils.ShareCallBack
@@ -72,6 +72,11 @@ import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+
+/**
+ * Package-level flag; as a val it stays false for the whole run.
+ */
+val debugMode=false
 
 class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View.OnClickListener {
 
@@ -121,7 +126,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
 
         //非live2d类型，特殊界面处理
         isNotLive2D = mItem?.tag != "live2d"
-        if (isNotLive2D) setLoadingLive2d(false)
+        if (isNotLive2D) isLoadingLive2d = false
 
         if (mItem == null) {
             ShowUtils.showToast(getString(R.string.data_error))
@@ -135,17 +140,19 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
         live2DPreviewVM = getFragmentViewModel(Live2DPreviewVM::class.java)
     }
 
-    fun newInstance(position: Int, isPreview: Boolean): Live2DPreviewFragment {
-        val args = Bundle()
-        args.putInt("position", position)
-        args.putBoolean("isPreview", isPreview)
+    companion object {
+        fun newInstance(position: Int, isPreview: Boolean): Live2DPreviewFragment {
+            val args = Bundle()
+            args.putInt("position", position)
+            args.putBoolean("isPreview", isPreview)
 
-        val fragment = Live2DPreviewFragment()
-        fragment.arguments = args
-        // Side effect: the shared currentPosition is set to the most recently created fragment's
-        // position.
-        currentPosition = position
-        return fragment
+            val fragment = Live2DPreviewFragment()
+            fragment.arguments = args
+            // Side effect: the shared currentPosition is set to the most recently created fragment's
+            // position.
+            currentPosition = position
+            return fragment
+        }
     }
 
     override fun refreshData() {
@@ -205,7 +212,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
         val dialog = BottomSheetDialog(requireContext()).apply {
             setCancelable(true)
             setContentView(R.layout.dialog_image_wallpaper)
-            window?.findViewById<View>(R.id.design_bottom_sheet)
+            window?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
                 ?.setBackgroundResource(android.R.color.transparent)
             show()
 
@@ -259,7 +266,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
 
     /**
      * Returns a copy with rounded corners, the same size as the input. pixels is the corner radius
-     * in px, for example dp(20) in shareDialog. ARGB_8888 is needed so the corners can be
+     * in px, for example 20.dp() in shareDialog. ARGB_8888 is needed so the corners can be
      * transparent.
      */
     fun toRoundCornerImage(bitmap: Bitmap, pixels: Int): Bitmap {
@@ -291,7 +298,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
             val fileName = mItem!!.localUrl!!.getFileName(true)
 
             val needDecode = mItem!!.localUrl
-            if (needDecode.copyFile(fileName, mItem?.tag == "image")) {
+            if (copyFile(needDecode, fileName, mItem?.tag == "image")) {
                 ShowUtils.showToast("下载完成")
                 Log.d(TAG, "copyVideoToDownload: 下载完成 ${mItem!!.localUrl}")
 
@@ -305,7 +312,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
     private fun requestPermissions() {
         // Downloading only proceeds once both storage permissions are granted. A denial shows a
         // toast.
-        PermissionX.init(activity)
+        PermissionX.init(requireActivity())
             .permissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -740,8 +747,8 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
         }
 
         val layout = binding.ivEffect.layoutParams
-        layout.width = dp(30)
-        layout.height = dp(30)
+        layout.width = 30.dp()
+        layout.height = 30.dp()
 
         binding.ivEffect.layoutParams = layout
         binding.tvName.visibility = View.VISIBLE
@@ -917,7 +924,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?,
                 ) {
-                    val bitmapToShareView = toRoundCornerImage(resource, dp(20))
+                    val bitmapToShareView = toRoundCornerImage(resource, 20.dp())
                     shareBinding.ivPic.setImageBitmap(bitmapToShareView)
                     val btp = createBitmap(shareView, Live2DMgr.getScreenWidth(),
                         Live2DMgr.getScreenHeight())
