@@ -1,0 +1,44 @@
+package com.pelvitix.live2d.wallpaper.data.network
+
+import com.pelvitix.live2d.wallpaper.AppTest
+import com.pelvitix.live2d.wallpaper.live2d.common.data.network.download.DownLoadInfo
+import com.pelvitix.live2d.wallpaper.live2d.common.data.network.download.DownLoadListener
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadManagerTest : AppTest() {
+
+    private class Result : DownLoadListener {
+        var file: File? = null
+        var error: String? = null
+        override fun onNext(downLoadInfo: DownLoadInfo?) {}
+        override fun onComplete(file: File?) { this.file = file }
+        override fun onError(message: String?) { error = message }
+    }
+
+    @Test
+    fun aFileFromTheServerArrivesWhole() {
+        val url = server.baseUrl() + "/files/img/hiyori_cover.png"
+        val result = Result()
+        val dir = File(RuntimeEnvironment.getApplication().cacheDir, "downloads").apply { mkdirs() }
+        DownloadManager.getInstance().addListener(url, result).downLoadFile(url, dir)
+        waitFor { result.file != null || result.error != null }
+        assertArrayEquals(File("stubs/server/data/files/img/hiyori_cover.png").readBytes(), result.file!!.readBytes())
+    }
+
+    @Test
+    fun aMissingFileReportsAnError() {
+        val url = server.baseUrl() + "/files/img/nothing.png"
+        val result = Result()
+        DownloadManager.getInstance().addListener(url, result).downLoadFile(url)
+        waitFor { result.file != null || result.error != null }
+        assertEquals(null, result.file)
+        assertEquals("ERROR", result.error)
+    }
+}
