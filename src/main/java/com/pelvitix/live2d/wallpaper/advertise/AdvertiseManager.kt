@@ -349,7 +349,7 @@ class AdvertiseManager {
         /**
          * Placeholder reference, replaced in init with one to the given activity.
          */
-        private var contextRef: WeakReference<Activity?> = WeakReference<Activity>(null)
+        private var contextRef: WeakReference<Activity?> = WeakReference<Activity?>(null)
 
         init {
             contextRef = WeakReference(activity)

@@ -453,7 +453,7 @@ class FlutterHomeActivity : FlutterActivity() {
             val bitmap = BitmapFactory.decodeStream(FileInputStream(imageFile))
             val view = View.inflate(App.mContext, R.layout.view_share, null)
             val bindingShare = ViewShareBinding.bind(view)
-            val roundCornerBitmap = bitmap.toRoundCornerImage(dp(20))
+            val roundCornerBitmap = bitmap.toRoundCornerImage(20.dp())
             bindingShare.ivPic.setImageBitmap(roundCornerBitmap)
             bindingShare.tvStatus.text = "玩家共创"
             bindingShare.tvContent.text = "该作品由玩家和傲娇AI共同创造"
@@ -496,7 +496,7 @@ class FlutterHomeActivity : FlutterActivity() {
         bindingShare.tvInformation.text = map["rolename"]
         bindingShare.tvContent.text = getString(R.string.share_text)
         var bitmap = BitmapFactory.decodeFile(map["imageFile"] ?: "")
-        val roundCornerBitmap = bitmap.toRoundCornerImage(dp(20))
+        val roundCornerBitmap = bitmap.toRoundCornerImage(20.dp())
         bindingShare.ivPic.setImageBitmap(roundCornerBitmap)
         if (map["isMember"] == "0") {
             val bitmap2 = createBitmap(view, Live2DMgr.getScreenWidth(), Live2DMgr.getScreenHeight())
