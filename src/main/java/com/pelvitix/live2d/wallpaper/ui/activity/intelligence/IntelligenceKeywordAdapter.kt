@@ -59,7 +59,7 @@ class IntelligenceKeywordAdapter(private val listener: IntelligenceKeywordAdapte
             val keyword = adapter.getItem(position) as Keywords
 
             val cardView = view as CardView
-            val keywordTextView = cardView.findViewById<TextView>(R.id.keyword)
+            val keywordTextView = cardView.findViewById<TextView>(R.id.keyword)!!
 
             // Tapping a selected keyword deselects it. The category's entries in selectedHashMap
             // and selectedIdMap stay, so a later pick in that category repaints the old card
@@ -75,7 +75,7 @@ class IntelligenceKeywordAdapter(private val listener: IntelligenceKeywordAdapte
                 // 检查同类的其他关键词是否已被选择
                 if (selectedHashMap.containsKey(item.title)) {
                     val selectedView = selectedHashMap[item.title] as CardView
-                    val selectedKeywordTextView = selectedView.findViewById<TextView>(R.id.keyword)
+                    val selectedKeywordTextView = selectedView.findViewById<TextView>(R.id.keyword)!!
 
                     // Removes by value, so the old id leaves the list and no position is affected.
                     selectedIdMap[item.title]?.let { selectedKeyword.remove(it) }

@@ -10,7 +10,7 @@ class IntelligenceRepository : BaseRepository() {
     /**
      * 请求AI生成图片
      */
-    suspend fun requestImage(prompt: MutableList<Int>, style: String? = null): String? {
+    suspend fun requestImage(prompt: List<Int>, style: String? = null): String? {
         return withIO {
             // Returns null without sending a request when App.mContext is not set.
             val context = App.mContext ?: return@withIO null
