@@ -49,7 +49,7 @@ class WallpaperItemAdapter(
             }
             // Restored because a recycled holder may last have shown an ad.
             itemBinding.favoriteContainer.visibility = View.VISIBLE
-            itemBinding.favoriteCount.text = "${item.getFavoriteCount()}"
+            itemBinding.favoriteCount.text = "${item.favoriteCount}"
         }
         DataBindingUtil.getBinding<ItemLive2dImgBinding>(helper.itemView)?.dataBean = item
         itemBinding.executePendingBindings()

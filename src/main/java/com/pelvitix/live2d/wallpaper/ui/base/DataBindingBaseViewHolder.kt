@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class DataBindingBaseViewHolder(view: View) : BaseViewHolder(view) {
     var binding: ViewDataBinding? = null
+        @JvmName("getDataBinding") get
         private set
 
     /**
