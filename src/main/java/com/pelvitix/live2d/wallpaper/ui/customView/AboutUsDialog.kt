@@ -25,7 +25,7 @@ class AboutUsDialog(
         binding.include3.ivClose.setOnClickListener {
             dismiss()
         }
-        ownerActivity = aty
+        setOwnerActivity(aty)
         setCanceledOnTouchOutside(false)
     }
 
@@ -44,8 +44,8 @@ class AboutUsDialog(
     fun showDialog() {
         super.show()
         window?.attributes?.dimAmount = 0.6f
-        window?.attributes?.height = dp(375)
-        window?.attributes?.width = dp(277)
+        window?.attributes?.height = 375.dp()
+        window?.attributes?.width = 277.dp()
         // The attributes are edited in place after show, so they are handed back here to take
         // effect.
         onWindowAttributesChanged(window?.attributes)

@@ -65,8 +65,8 @@ class CheckVersionDialog(context: Context, isFocus: Boolean, callback: (() -> Un
     fun showDialog() {
         super.show()
         window?.attributes?.dimAmount = 0.6f
-        window?.attributes?.height = dp(300)
-        window?.attributes?.width = dp(277)
+        window?.attributes?.height = 300.dp()
+        window?.attributes?.width = 277.dp()
         // Attributes edited after show are handed back here so the size and dim take effect.
         onWindowAttributesChanged(window?.attributes)
         window?.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)

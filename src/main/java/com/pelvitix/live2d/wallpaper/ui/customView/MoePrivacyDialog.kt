@@ -108,14 +108,14 @@ class MoePrivacyDialog(activity: Activity, private val listener: PrivacyDialogLi
         btnExit.text = activity.resources.getString(R.string.privacy_exit)
         btnExit.setOnClickListener {
             Log.d("MoePrivacyDialog", "click exit");
-            MyPreferenceUtil.setAGREEPRIVACY(false)
+            MyPreferenceUtil.AGREEPRIVACY = false
             listener.onDisagree()
             dismiss()
         }
         btnEnter.text = activity.resources.getString(R.string.privacy_agree)
         btnEnter.setOnClickListener {
             Log.d("MoePrivacyDialog", "click agree");
-            MyPreferenceUtil.setAGREEPRIVACY(true)
+            MyPreferenceUtil.AGREEPRIVACY = true
             listener.onAgree()
             dismiss()
         }

@@ -125,22 +125,22 @@ class PrivacyDialog (activity: Activity, isCompanion: Boolean) : AlertDialog(act
         btnExit.setOnClickListener {
             // Exit and close both dismiss first, then store the refusal and post code 17.
             dismiss()
-            MyPreferenceUtil.setAGREEPRIVACY(false)
-            sendMessage(Message(code = 17))
+            MyPreferenceUtil.AGREEPRIVACY = false
+            sendMessage(Message(type = 17))
         }
 
         ivClose.setOnClickListener {
             dismiss()
-            MyPreferenceUtil.setAGREEPRIVACY(false)
-            sendMessage(Message(code = 17))
+            MyPreferenceUtil.AGREEPRIVACY = false
+            sendMessage(Message(type = 17))
         }
 
         btnEnter.text = activity.resources.getString(R.string.privacy_agree)
         btnEnter.setOnClickListener {
             // Consent is stored before code 16 is posted, so subscribers reading the preference
             // see it. Dismiss comes last.
-            MyPreferenceUtil.setAGREEPRIVACY(true)
-            sendMessage(Message(code = 16))
+            MyPreferenceUtil.AGREEPRIVACY = true
+            sendMessage(Message(type = 16))
             dismiss()
         }
     }
