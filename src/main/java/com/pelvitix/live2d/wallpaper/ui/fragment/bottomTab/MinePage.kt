@@ -65,7 +65,7 @@ class MinePage : BaseVmFragment<FragmentMypageBinding>() {
      */
     private fun showPrivacyDialog() {
         activity?.let {
-            val dialog = PrivacyDialog(it)
+            val dialog = PrivacyDialog(it, false)
             dialog.hideButtons(it)
             dialog.show()
         }
