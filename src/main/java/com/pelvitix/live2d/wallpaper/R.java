@@ -235,6 +235,7 @@ public final class R {
         public static int btn_focus = 2131362911;
         public static int btn_link = 2131361975;
         public static int btn_lock = 2131361976;
+        public static int btn_login = 2131362988;
         public static int btn_main = 2131361977;
         public static int btn_skip = 2131361978;
         public static int btn_view = 2131361979;
@@ -404,6 +405,7 @@ public final class R {
         public static int activity_intelligence_result = 2131558708;
         public static int activity_lingye_splash = 2131558430;
         public static int activity_live2d_preview = 2131558709;
+        public static int activity_login = 2131558724;
         public static int activity_splash = 2131558433;
         public static int activity_splash_landscape = 2131558434;
         public static int activity_splash_portrait = 2131558435;
