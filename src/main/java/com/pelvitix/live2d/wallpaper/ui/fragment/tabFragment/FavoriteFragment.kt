@@ -30,8 +30,7 @@ class FavoriteFragment : BaseVmFragment<FragmentFavoriteBinding>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_favorite
 
-    override val TAG: String
-        get() = "FavoriteFragment"
+    override fun getTAG(): String = "FavoriteFragment"
 
     override fun initFragmentViewModel() {
         wallpaperListVM = getActivityViewModel(WallpaperListVM::class.java)
@@ -54,7 +53,7 @@ class FavoriteFragment : BaseVmFragment<FragmentFavoriteBinding>() {
             // Writing the shared list back lets onResume and getTags reuse these tags instead of
             // starting empty.
             totalTagList = mTagList
-            hideLoading()
+            dismissLoading()
 
             // 更新数据
             isNetworkError = false
@@ -64,7 +63,7 @@ class FavoriteFragment : BaseVmFragment<FragmentFavoriteBinding>() {
             setupTabLayout()
         }
         wallpaperListVM?.errorLiveData?.observe(this) { error->
-            hideLoading()
+            dismissLoading()
             // The empty view and retry flag are used only when no pages exist; with pages already
             // shown, the error is just toasted.
             if (fragmentList.isEmpty()) {
@@ -116,7 +115,7 @@ class FavoriteFragment : BaseVmFragment<FragmentFavoriteBinding>() {
     private fun initFragments(): Array<Fragment> {
         return Array(mTagList.size){
             // One page per tag, in tag order, each built with that tag's classid.
-            instantiateFragment<CommonWallpaperList>(activity, binding.vpList, it, CommonWallpaperList().newInstance(false, mTagList[it].classid))
+            instantiateFragment<CommonWallpaperList>(activity, binding.vpList, it, CommonWallpaperList.newInstance(false, null, mTagList[it].classid))
         }
     }
 

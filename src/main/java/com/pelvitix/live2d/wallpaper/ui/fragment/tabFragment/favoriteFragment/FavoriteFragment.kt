@@ -115,8 +115,8 @@ class FavoriteFragment : BaseVmFragment<FragmentFavoriteBinding>() {
         return Array(mTagList.size) {
             val fragment = CommonWallpaperList.newInstance(
                 false,
-                wallpaperType = null,
-                classId = mTagList[it].classid
+                mainTag = null,
+                tag = mTagList[it].classid
             )
             instantiateFragment(activity, binding.vpList, it, fragment)
         }
@@ -141,7 +141,7 @@ class FavoriteFragment : BaseVmFragment<FragmentFavoriteBinding>() {
 
     private fun updateDataUI() {
         viewPager?.let {
-            initFragment(it, this, fragmentList.toMutableList())?.apply {
+            it.initFragment(this, fragmentList.toMutableList())?.apply {
                 if (fragmentList.isNotEmpty()) {
                     // Every page stays alive offscreen: with 5 tags the limit becomes 5.
                     this.offscreenPageLimit = fragmentList.size

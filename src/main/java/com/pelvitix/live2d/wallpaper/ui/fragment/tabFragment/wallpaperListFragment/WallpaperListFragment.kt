@@ -16,7 +16,7 @@ import com.pelvitix.live2d.wallpaper.ui.fragment.home.commonWallpaperList.Common
 import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
 import com.pelvitix.live2d.wallpaper.utils.initFragment
 import com.pelvitix.live2d.wallpaper.utils.instantiateFragment
-import com.pelvitix.live2d.wallpaper.utils.setTotalTagList
+import com.pelvitix.live2d.wallpaper.utils.totalTagList
 
 class WallpaperListFragment : BaseVmFragment<FragmentWallpaperListBinding>() {
     private var wallpaperListVM: WallpaperListVM? = null
@@ -121,7 +121,7 @@ class WallpaperListFragment : BaseVmFragment<FragmentWallpaperListBinding>() {
         wallpaperListVM?.mTagList?.observe(this) {
             mTagList = it
             isNetworkError = false
-            setTotalTagList(mTagList)
+            totalTagList = mTagList
             dismissLoading()
             binding.groupEmpty.visibility = View.GONE
             binding.vEmpty.visibility = View.GONE
