@@ -40,7 +40,7 @@ class MoreFragment : BaseVmFragment<FragmentMoreBinding>() {
         //执行清理命令
         showLoading("清理中，请稍后。。。")
         deleteAllFiles(File(requireActivity().cacheDir.toString()))
-        hideLoading()
+        dismissLoading()
         ShowUtils.showToast("清理成功")
     }
 
@@ -135,8 +135,8 @@ class MoreFragment : BaseVmFragment<FragmentMoreBinding>() {
             HSdkLog.i("on Horcrux Click!!!!!!")
             // The app is opened if installed, otherwise the site is opened. The explicit
             // ACTION_MAIN launch below is tried either way, and a missing activity is ignored.
-            if (requireContext().checkPackInfo("com.pelvitix.hcollege.feiyu")) {
-                requireContext().openPackage("com.pelvitix.hcollege.feiyu")
+            if (checkPackInfo(requireContext(), "com.pelvitix.hcollege.feiyu")) {
+                openPackage(requireContext(), "com.pelvitix.hcollege.feiyu")
             } else {
                 WebUtil.openExplorer(requireContext(), "https://www.portal-site.example")
             }
