@@ -64,14 +64,14 @@ class HomePageActivity : BaseVmActivity<HomepageBinding>() {
 
     override fun observe() {
         homePageVM?.mResult?.observe(this, Observer {
-            Log.d(TAG, it)
+            Log.d(getTAG(), it)
             val tokenBean = Gson().fromJson(it, ConfigEntity::class.java)
             MyPreferenceUtil.GIFT_DISPLAY = tokenBean.open_flow_ball
             apiUrl = tokenBean.host
             homePageVM?.getVersion(CHANNEL, getAppVersion(this).toInt())
         })
         homePageVM?.mVersionEntity?.observe(this, Observer {
-            Log.d(TAG, "observe: $it")
+            Log.d(getTAG(), "observe: $it")
             val version = it.versionCode
             if (version > getAppVersion(this)) {
                 apkPath = it.apkPath
@@ -85,7 +85,7 @@ class HomePageActivity : BaseVmActivity<HomepageBinding>() {
 
     // 升级应用
     private fun upgradeApp(url: String, isFocus: Boolean) {
-        AssetsMgr.instance.downloadApk(
+        AssetsMgr.getInstance().downloadApk(
             url, path,
             object : AssetsMgr.SimpleAssetsAdapter() {
                 override fun onProgress(progress: Int) {

@@ -43,7 +43,7 @@ class HomePage : BaseVmFragment<FragmentHomeBinding>() {
                 else -> WallpaperListFragment.newInstance(type.value)
             }
             // The position i ties each fragment to its page slot.
-            fragmentList.add(activity.instantiateFragment(binding.vpHome, i, fragment))
+            fragmentList.add(instantiateFragment(activity, binding.vpHome, i, fragment))
         }
     }
 
