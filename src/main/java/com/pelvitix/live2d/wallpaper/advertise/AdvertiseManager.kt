@@ -306,6 +306,7 @@ class AdvertiseManager {
             override fun onError(code: Int, message: String?) {
                 Log.e("taptap", "message:$message")
                 activity.startActivity(Intent(activity, FlutterHomeActivity::class.java))
+                activity.finish()
             }
 
             override fun onSplashAdLoad(splashAd: TapSplashAd?) {
