@@ -61,8 +61,8 @@ class App : Application() {
             }
             networkReceiver = NetworkReceiver().setNetworkListener(object : NetworkReceiver.NetworkListener {
                 override fun onAvailable() {
-                    networkType = 4
                     sendMessage(Message(type = 4))
+                    networkType = 4
                 }
 
                 override fun onNetworkTypeChanged() {

@@ -151,7 +151,6 @@ abstract class BaseVmFragment<BD : ViewDataBinding> : Fragment(), LoadListener {
         if (App.networkType != 4 && App.networkType != 6) {
             //do not repeat
             // 2： 从"网络不可用"回到 "网络可用"时，重新加载内容
-            App.networkType = 4
             if (onFragmentVisible) {
                 loadDataOnce()
             }

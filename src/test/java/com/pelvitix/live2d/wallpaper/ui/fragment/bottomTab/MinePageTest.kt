@@ -1,0 +1,41 @@
+package com.pelvitix.live2d.wallpaper.ui.fragment.bottomTab
+
+import android.content.Intent
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import com.pelvitix.live2d.wallpaper.AppTest
+import com.pelvitix.live2d.wallpaper.R
+import com.pelvitix.live2d.wallpaper.data.network.api.apiUrl
+import com.pelvitix.live2d.wallpaper.ui.activity.homePage.HomePageActivity
+import com.pelvitix.live2d.wallpaper.ui.customView.PrivacyDialog
+import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MinePageTest : AppTest() {
+
+    @Test
+    fun theMinePageOpensTheSisterGameAndThePrivacyPolicy() {
+        apiUrl = server.baseUrl()
+        MyPreferenceUtil.GIFT_DISPLAY = false
+        MyPreferenceUtil.IS_PUSH = false
+        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        val host = home.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
+        host.navController.navigate(host.navController.graph.first { (it as FragmentNavigator.Destination).className == MinePage::class.java.name }.id)
+        waitFor { host.childFragmentManager.primaryNavigationFragment is MinePage && home.findViewById<android.view.View>(R.id.img_horcrux) != null }
+        home.findViewById<android.view.View>(R.id.img_myfavor)!!.performClick()
+        home.findViewById<android.view.View>(R.id.img_horcrux)!!.performClick()
+        val open = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, open.action)
+        assertEquals("https://www.portal-site.example", open.dataString)
+        home.findViewById<android.view.View>(R.id.img_privacy)!!.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is PrivacyDialog && ShadowDialog.getLatestDialog().isShowing)
+    }
+}
