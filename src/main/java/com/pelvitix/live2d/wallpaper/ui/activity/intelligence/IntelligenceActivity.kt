@@ -73,7 +73,7 @@ class IntelligenceActivity : BaseActivity() {
 
         viewModel.intelligenceConfig.observe(this) {
             response = it
-            adapter.notifyDataSetChanged()
+            adapter.setNewData(response.list.toMutableList())
         }
     }
 
