@@ -13,7 +13,7 @@ import java.util.UUID;
 
 public class PushAgent {
     private static PushAgent instance;
-    private final Context context;
+    private Context context;
     private int displayNotificationNumber = 1;
     private UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler();
 
@@ -25,6 +25,8 @@ public class PushAgent {
         if (instance == null) {
             instance = new PushAgent(context);
         }
+        // One process has one application; tests make a new one each time.
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
