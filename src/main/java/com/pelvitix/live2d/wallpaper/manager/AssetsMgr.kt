@@ -66,9 +66,10 @@ class AssetsMgr {
     internal var listener: AssetsMgrListener? = null
     /**
      * Counts finished unzips across all tasks. The listener's onComplete fires once this reaches
-     * the number of model dirs.
+     * the number of zips started (one zip may hold several model dirs).
      */
     internal var completeCount = 0
+    private var zipCount = 0
     private var builder: NotificationCompat.Builder? = null
     private var notificationManager: NotificationManager? = null
     var downloadManager: DownloadManager? = null
@@ -112,6 +113,7 @@ class AssetsMgr {
      * shows a toast and reports onError, but the remaining URLs are still queued.
      */
     private fun startDownload(urls: List<String>, path: String) {
+        zipCount = urls.count { it.contains("zip") }
         urls.forEach {
             when {
                 it.isNotEmpty() -> {
@@ -237,7 +239,7 @@ class AssetsMgr {
 
                 override fun onComplete() {
                     completeCount++
-                    if (completeCount >= Live2DMgr.getInstance().modelsDir.size)
+                    if (completeCount >= zipCount)
                         listener?.onComplete() else
                         listener?.onNext(
                             path!!,

@@ -368,7 +368,7 @@ fun getSaveToGalleryVideoUri(context: Context, videoName: String, isImg: Boolean
 
     if (isImg) {
         path = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        mineType = "image/*"
+        mineType = "image/jpeg"
     }
 
     val values = ContentValues().apply {

@@ -1,0 +1,193 @@
+package com.pelvitix.live2d.wallpaper.ui.fragment.home.live2DPreview
+
+import android.Manifest
+import android.app.Activity
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import com.pelvitix.live2d.wallpaper.AppTest
+import com.pelvitix.live2d.wallpaper.R
+import com.pelvitix.live2d.wallpaper.jni.JniBridgeJava
+import com.pelvitix.live2d.wallpaper.jni.ShadowJniBridgeJava
+import com.pelvitix.live2d.wallpaper.manager.Live2DMgr
+import com.pelvitix.live2d.wallpaper.ui.activity.LoginActivity
+import com.pelvitix.live2d.wallpaper.ui.activity.WallpaperDetailActivity
+import com.pelvitix.live2d.wallpaper.ui.activity.openDetail
+import com.pelvitix.live2d.wallpaper.ui.service.LiveWallpaperV2Service
+import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
+import com.pelvitix.live2d.wallpaper.utils.UUIDUtils.UniqueIDUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWallpaperManager
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/** Robolectric's wallpaper manager forgets the suggested size; Android answers it back. */
+@Implements(WallpaperManager::class)
+class ShadowSizedWallpaperManager : ShadowWallpaperManager() {
+    private var width = 0
+    private var height = 0
+
+    @Implementation
+    fun suggestDesiredDimensions(width: Int, height: Int) {
+        this.width = width
+        this.height = height
+    }
+
+    @Implementation
+    fun getDesiredMinimumWidth() = width
+
+    @Implementation
+    fun getDesiredMinimumHeight() = height
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowSizedWallpaperManager::class])
+class Live2DPreviewFragmentTest : AppTest() {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun click(page: Live2DPreviewFragment, id: Int) = page.requireView().findViewById<View>(id)!!.performClick()
+
+    /** The picker intent the page started, waited for (it is started from a worker thread). */
+    private fun picker(detail: Activity): Intent {
+        var started: Intent? = null
+        waitFor {
+            started = generateSequence { shadowOf(detail).nextStartedActivityForResult?.intent }
+                .firstOrNull { it.action == WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER }
+            started != null
+        }
+        return started!!
+    }
+
+    /** This app's wallpaper becomes the running one, as the picker would leave it. */
+    private fun runOurWallpaper() {
+        shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT")
+        WallpaperManager::class.java.getMethod("setWallpaperComponent", ComponentName::class.java)
+            .invoke(WallpaperManager.getInstance(app), ComponentName(app, LiveWallpaperV2Service::class.java))
+    }
+
+    @Test
+    fun anImageIsSetOnTheLockScreenCroppedToTheWallpaperSize() {
+        val (_, page) = openDetail(0, "301")
+        click(page, R.id.iBtn_set)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_lock)!!.performClick()
+        val wm = WallpaperManager.getInstance(app)
+        waitFor { shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK) != null }
+        val set = shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK)!!
+        val screen = app.resources.displayMetrics
+        assertEquals(screen.widthPixels to screen.heightPixels, set.width to set.height)
+        assertEquals(2, MyPreferenceUtil.WALLPAPER_LAUNCH_MODE)
+    }
+
+    @Test
+    fun aVideoOpensThePickerForTheServiceInVideoMode() {
+        val (detail, page) = openDetail(0, "201")
+        click(page, R.id.iBtn_set)
+        val intent = picker(detail)
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, intent.action)
+        assertEquals(ComponentName(app, LiveWallpaperV2Service::class.java),
+            intent.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
+        assertEquals(1, MyPreferenceUtil.WALLPAPER_LAUNCH_MODE)
+        assertEquals(page.mItem!!.localUrl, MyPreferenceUtil.CURRENT_VIDEO_PATH)
+    }
+
+    /** Sets the Live2D item [id] through the page; returns the detail screen at the picker. */
+    private fun setLive2D(id: String): WallpaperDetailActivity {
+        ShadowJniBridgeJava.reset()
+        val (detail, page) = openDetail(0, id)
+        click(page, R.id.iBtn_set)
+        if (!MyPreferenceUtil.NEVER_SHOW) ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm)!!.performClick()
+        val intent = picker(detail)
+        assertEquals(ComponentName(app, LiveWallpaperV2Service::class.java),
+            intent.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
+        assertEquals(0, MyPreferenceUtil.WALLPAPER_LAUNCH_MODE)
+        runOurWallpaper()
+        // The picker's preview engine builds a Live2DModelV20 in this process, which hands the
+        // renderer its context.
+        JniBridgeJava.SetContext(app)
+        shadowOf(detail).receiveResult(intent, Activity.RESULT_OK, null)
+        return detail
+    }
+
+    @Test
+    fun aLive2DModelAsksForSoundDownloadsUnzipsAndRunsOnReturn() {
+        MyPreferenceUtil.NEVER_SHOW = false
+        MyPreferenceUtil.OPEN_AUDIO = false
+        val detail = setLive2D("101")
+        assertTrue(MyPreferenceUtil.OPEN_AUDIO)
+        assertEquals(Live2DMgr.WALLPAPER, ShadowJniBridgeJava.getRunningType())
+        val models = ShadowJniBridgeJava.getRenderer(Live2DMgr.WALLPAPER).models
+        assertEquals(listOf("hiyori/"), models.map { it.dir })
+        assertTrue(models.all { it.loaded })
+        assertEquals("hiyori", Live2DMgr.getInstance().runModelName)
+        assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun anItemWithSeveralModelsInOneZipIsSetWhole() {
+        MyPreferenceUtil.NEVER_SHOW = true
+        setLive2D("102")
+        val models = ShadowJniBridgeJava.getRenderer(Live2DMgr.WALLPAPER).models
+        assertEquals(listOf("stage/stage/", "stage/mika/", "stage/neko/"), models.map { it.dir })
+        assertTrue(models.all { it.loaded })
+    }
+
+    @Test
+    fun comingBackWithAnotherWallpaperRunningMarksNothing() {
+        MyPreferenceUtil.NEVER_SHOW = true
+        ShadowJniBridgeJava.reset()
+        val (detail, page) = openDetail(0, "101")
+        click(page, R.id.iBtn_set)
+        shadowOf(detail).receiveResult(picker(detail), Activity.RESULT_CANCELED, null)
+        assertEquals(-1, ShadowJniBridgeJava.getRunningType())
+        assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun aSignedInUserAddsAndRemovesAFavourite() {
+        MyPreferenceUtil.OPEN_ID = "fav-user"
+        MyPreferenceUtil.MYFAVORSET = mutableSetOf()
+        val (_, page) = openDetail(0, "201")
+        click(page, R.id.iv_favourite)
+        waitFor { server.favourites("fav-user").contains("201") }
+        click(page, R.id.iv_favourite)
+        waitFor { !server.favourites("fav-user").contains("201") }
+        assertEquals(listOf("fav-user"), server.params("/removeFavorWallpaper").map { it["udid"] }.distinct())
+    }
+
+    @Test
+    fun aSignedOutUserGoesToSignInToFavour() {
+        MyPreferenceUtil.OPEN_ID = ""
+        val (detail, page) = openDetail(0, "201")
+        click(page, R.id.iv_favourite)
+        assertEquals(LoginActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aGatedDownloadAsksTheServerAndShowsTheSharePanel() {
+        val (_, page) = openDetail(4, "302")
+        click(page, R.id.iv_effect)
+        waitFor { page.requireView().findViewById<View>(R.id.group_share)!!.visibility == View.VISIBLE }
+        assertEquals(mapOf("udid" to UniqueIDUtils.getUniqueID(app)!!, "wallpaperId" to "302"), server.params("/checkNeedShare").last())
+    }
+
+    @Test
+    fun anUngatedDownloadCopiesAtOnce() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val (_, page) = openDetail(0, "301")
+        click(page, R.id.iv_effect)
+        waitFor { ShadowToast.getTextOfLatestToast() == "下载完成" }
+        assertFalse(server.requests().any { it.startsWith("POST /checkNeedShare") && it.contains("301") })
+    }
+}
