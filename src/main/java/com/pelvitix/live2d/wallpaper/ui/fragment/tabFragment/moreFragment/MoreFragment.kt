@@ -82,7 +82,7 @@ class MoreFragment : BaseVmFragment<FragmentMoreBinding>() {
                     openPackage(requireContext(), "com.pelvitix.hcollege.bilibili")
                     val intent = Intent(Intent.ACTION_MAIN)
                     intent.component =
-                        ComponentName("com.feiyu.hcollege.bilibili", "org.cocos2dx.lua.AppActivity")
+                        ComponentName("com.pelvitix.hcollege.bilibili", "org.cocos2dx.lua.AppActivity")
                     startActivity(intent)
                 } catch (e: Exception) {
                     WebUtil.openExplorer(requireContext(),"https://www.homepage.example")
