@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.core.content.FileProvider
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -28,7 +29,9 @@ abstract class AppTest {
         server
         val app = RuntimeEnvironment.getApplication()
         // Android creates the manifest's content providers (the libraries' set-up among them) at
-        // start; Robolectric only when asked.
+        // start; Robolectric only when asked. FileProvider keeps each authority's folders for the
+        // process, and each test's app has its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it)

@@ -14,7 +14,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelvitix.hcollege.library.ShareActivity
@@ -84,8 +83,6 @@ class FlutterHomeActivityTest : AppTest() {
         activity.send("channel:action", "openHorcrux")
         assertEquals("com.pelvitix.hcollege.feiyu", shadowOf(activity).nextStartedActivity.component!!.packageName)
 
-        // FileProvider keeps each authority's roots for the process; each test has its own data dir.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val apk = File(app.cacheDir, "update.apk").apply { writeText("apk") }
         activity.send("channel:action", "installAPK", apk.path)
         val install = shadowOf(activity).nextStartedActivity

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.google.android.material.tabs.TabLayout
@@ -85,8 +84,6 @@ class HomePageActivityTest : AppTest() {
 
     @Test
     fun aNewerVersionOpensTheDialogWhoseButtonDownloadsAndInstallsTheApk() {
-        // FileProvider keeps each authority's paths for the process: this test's app has other folders
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         home()
         waitFor { ShadowDialog.getShownDialogs().any { it is CheckVersionDialog } }
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<CheckVersionDialog>().single()

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.view.View
-import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -146,8 +145,6 @@ class MoreFragmentTest : AppTest() {
 
     @Test
     fun aNewerVersionShowsTheRedDotAndTheCheckDownloadsAndInstallsIt() {
-        // FileProvider keeps its roots per process, taken from the first test's folders
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val (_, b) = moreTab()
         // the home page offers the update by itself too
         val offers = { ShadowDialog.getShownDialogs().filterIsInstance<CheckVersionDialog>() }
