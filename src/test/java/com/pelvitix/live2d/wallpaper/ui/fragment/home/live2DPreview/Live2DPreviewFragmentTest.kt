@@ -6,6 +6,8 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.pelvitix.hcollege.library.ShareActivity
 import com.pelvitix.live2d.wallpaper.AppTest
 import com.pelvitix.live2d.wallpaper.R
 import com.pelvitix.live2d.wallpaper.jni.JniBridgeJava
@@ -22,6 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -175,11 +178,30 @@ class Live2DPreviewFragmentTest : AppTest() {
     }
 
     @Test
-    fun aGatedDownloadAsksTheServerAndShowsTheSharePanel() {
-        val (_, page) = openDetail(4, "302")
+    fun aGatedDownloadIsCopiedAfterTheShareIsDone() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val udid = UniqueIDUtils.getUniqueID(app)!!
+        val (detail, page) = openDetail(4, "302")
         click(page, R.id.iv_effect)
         waitFor { page.requireView().findViewById<View>(R.id.group_share)!!.visibility == View.VISIBLE }
-        assertEquals(mapOf("udid" to UniqueIDUtils.getUniqueID(app)!!, "wallpaperId" to "302"), server.params("/checkNeedShare").last())
+        assertEquals(mapOf("udid" to udid, "wallpaperId" to "302"), server.params("/checkNeedShare").last())
+        // The share dialog opens over the detail screen; its "more" channel hands on to the chooser.
+        click(page, R.id.iv_share)
+        var request: Intent? = null
+        waitFor {
+            request = shadowOf(detail).nextStartedActivityForResult?.intent
+            request?.component?.className == ShareActivity::class.java.name
+        }
+        val dialog = Robolectric.buildActivity(ShareActivity::class.java, request).setup().get()
+        val channels = dialog.findViewById<RecyclerView>(com.pelvitix.hcollege.library.R.id.rv_share)!!
+        channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        channels.layout(0, 0, 1080, 2000)
+        channels.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(dialog).nextStartedActivity.action)
+        shadowOf(detail).receiveResult(request, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
+        waitFor { server.params("/wallpaperShare").contains(mapOf("udid" to udid, "wallpaperId" to "302")) }
+        click(page, R.id.iv_effect)
+        waitFor { ShadowToast.getTextOfLatestToast() == "下载完成" }
     }
 
     @Test
