@@ -2,6 +2,7 @@ package com.pelvitix.live2d.wallpaper.ui.activity
 
 import android.content.Intent
 import android.view.View
+import com.pelvitix.hcollege.library.ShareActivity
 import com.pelvitix.live2d.wallpaper.AppTest
 import com.pelvitix.live2d.wallpaper.R
 import com.pelvitix.live2d.wallpaper.data.model.Live2DItem
@@ -23,11 +24,11 @@ import org.robolectric.Shadows.shadowOf
 class Live2DPreviewActivityTest : AppTest() {
 
     @Test
-    fun theButtonsFavourReportAndReturn() {
+    fun theButtonsFavourShareReportAndReturn() {
         ShadowJniBridgeJava.reset()
         MyPreferenceUtil.MYFAVORSET = mutableSetOf()
         Live2DMgr.getInstance().setModels(listOf("hiyori/"), listOf("hiyori"))
-        val item = Live2DItem("101", "", "", "", "", null, tag = "live2d", author = null, jump = "",
+        val item = Live2DItem("101", "", "", "", server.baseUrl() + "/files/img/starry_cover.png", null, tag = "live2d", author = null, jump = "",
             sound = null, soundurl = null, starttime = null)
         val intent = Intent(RuntimeEnvironment.getApplication(), Live2DPreviewActivity::class.java)
             .putParcelableArrayListExtra("list", arrayListOf(item)).putExtra("position", 0)
@@ -40,6 +41,10 @@ class Live2DPreviewActivityTest : AppTest() {
         assertTrue(favourite.isSelected)
         favourite.performClick()
         assertEquals(emptySet<String>(), MyPreferenceUtil.MYFAVORSET)
+
+        activity.findViewById<View>(R.id.iv_share)!!.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        assertEquals(ShareActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
 
         activity.findViewById<View>(R.id.iBtn_more)!!.performClick()
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView.findViewById<View>(R.id.btn_feedback)!!.performClick()

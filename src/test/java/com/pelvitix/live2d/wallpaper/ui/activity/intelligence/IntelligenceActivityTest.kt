@@ -1,11 +1,17 @@
 package com.pelvitix.live2d.wallpaper.ui.activity.intelligence
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
+import com.pelvitix.hcollege.library.ShareActivity
+import com.pelvitix.hcollege.library.bean.ShareEntity
 import com.pelvitix.live2d.wallpaper.AppTest
 import com.pelvitix.live2d.wallpaper.R
 import com.pelvitix.live2d.wallpaper.data.network.api.apiUrl
@@ -43,6 +49,19 @@ class IntelligenceActivityTest : AppTest() {
 
         val result = Robolectric.buildActivity(IntelligenceResultActivity::class.java, shadowOf(ai).nextStartedActivity).setup().get()
         val image = Base64.decode(SPUtils.getInstance().getString("tempImageKey"), Base64.DEFAULT)
+        val top = BitmapFactory.decodeByteArray(image, 0, image.size).getPixel(0, 0)
+        val preview = result.findViewById<ImageView>(R.id.preview)!!
+        waitFor { (preview.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0) == top }
+        // Share hands a card with the picture to the share dialog.
+        result.findViewById<View>(R.id.share_button)!!.performClick()
+        var share: Intent? = null
+        waitFor {
+            share = shadowOf(result).nextStartedActivityForResult?.intent
+            share?.component?.className == ShareActivity::class.java.name
+        }
+        val card = (share!!.getSerializableExtra(ShareActivity.EXTRA_SHARE_DATA) as ShareEntity).imgUrl
+        assertEquals(result.resources.displayMetrics.widthPixels, BitmapFactory.decodeFile(card).width)
+
         result.findViewById<View>(R.id.publish_button)!!.performClick()
         waitFor { result.isFinishing }
         val upload = server.uploads().last()
