@@ -27,6 +27,24 @@ import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
+/** The share dialog's intent that [caller] started for its result, waited for. */
+internal fun AppTest.shareRequest(caller: Activity): Intent {
+    var request: Intent? = null
+    waitFor {
+        request = shadowOf(caller).nextStartedActivityForResult?.intent
+        request?.component?.className == ShareActivity::class.java.name
+    }
+    return request!!
+}
+
+/** Taps the channel at [position] in the dialog's grid. */
+internal fun ShareActivity.pick(position: Int) {
+    val channels = findViewById<RecyclerView>(R.id.rv_share)!!
+    channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+    channels.layout(0, 0, 1080, 2000)
+    channels.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+}
+
 @RunWith(RobolectricTestRunner::class)
 class ShareActivityTest : AppTest() {
 
@@ -63,16 +81,9 @@ class ShareActivityTest : AppTest() {
         val udid = UniqueIDUtils.getUniqueID(RuntimeEnvironment.getApplication())!!
         val (detail, page) = openDetail(4, "302")
         page.requireView().findViewById<View>(com.pelvitix.live2d.wallpaper.R.id.iv_share)!!.performClick()
-        var request: Intent? = null
-        waitFor {
-            request = shadowOf(detail).nextStartedActivityForResult?.intent
-            request?.component?.className == ShareActivity::class.java.name
-        }
+        val request = shareRequest(detail)
         val share = Robolectric.buildActivity(ShareActivity::class.java, request).setup().get()
-        val channels = share.findViewById<RecyclerView>(R.id.rv_share)!!
-        channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        channels.layout(0, 0, 1080, 2000)
-        channels.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        share.pick(4)
         // ShareByWeibo hands the message to the SDK 400 ms later; the SDK's activity opens the
         // client's composer.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))

@@ -1,7 +1,6 @@
 package com.pelvitix.live2d.wallpaper.ui.activity.intelligence
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.util.Base64
@@ -12,6 +11,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.pelvitix.hcollege.library.ShareActivity
 import com.pelvitix.hcollege.library.bean.ShareEntity
+import com.pelvitix.hcollege.library.shareRequest
 import com.pelvitix.live2d.wallpaper.AppTest
 import com.pelvitix.live2d.wallpaper.R
 import com.pelvitix.live2d.wallpaper.data.network.api.apiUrl
@@ -54,12 +54,7 @@ class IntelligenceActivityTest : AppTest() {
         waitFor { (preview.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0) == top }
         // Share hands a card with the picture to the share dialog.
         result.findViewById<View>(R.id.share_button)!!.performClick()
-        var share: Intent? = null
-        waitFor {
-            share = shadowOf(result).nextStartedActivityForResult?.intent
-            share?.component?.className == ShareActivity::class.java.name
-        }
-        val card = (share!!.getSerializableExtra(ShareActivity.EXTRA_SHARE_DATA) as ShareEntity).imgUrl
+        val card = (shareRequest(result).getSerializableExtra(ShareActivity.EXTRA_SHARE_DATA) as ShareEntity).imgUrl
         assertEquals(result.resources.displayMetrics.widthPixels, BitmapFactory.decodeFile(card).width)
 
         result.findViewById<View>(R.id.publish_button)!!.performClick()

@@ -6,8 +6,9 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.pelvitix.hcollege.library.ShareActivity
+import com.pelvitix.hcollege.library.pick
+import com.pelvitix.hcollege.library.shareRequest
 import com.pelvitix.live2d.wallpaper.AppTest
 import com.pelvitix.live2d.wallpaper.R
 import com.pelvitix.live2d.wallpaper.jni.JniBridgeJava
@@ -187,16 +188,9 @@ class Live2DPreviewFragmentTest : AppTest() {
         assertEquals(mapOf("udid" to udid, "wallpaperId" to "302"), server.params("/checkNeedShare").last())
         // The share dialog opens over the detail screen; its "more" channel hands on to the chooser.
         click(page, R.id.iv_share)
-        var request: Intent? = null
-        waitFor {
-            request = shadowOf(detail).nextStartedActivityForResult?.intent
-            request?.component?.className == ShareActivity::class.java.name
-        }
+        val request = shareRequest(detail)
         val dialog = Robolectric.buildActivity(ShareActivity::class.java, request).setup().get()
-        val channels = dialog.findViewById<RecyclerView>(com.pelvitix.hcollege.library.R.id.rv_share)!!
-        channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        channels.layout(0, 0, 1080, 2000)
-        channels.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        dialog.pick(5)
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(dialog).nextStartedActivity.action)
         shadowOf(detail).receiveResult(request, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
         waitFor { server.params("/wallpaperShare").contains(mapOf("udid" to udid, "wallpaperId" to "302")) }
