@@ -54,6 +54,7 @@ public final class StubServer {
     });
     private final List<Req> log = new CopyOnWriteArrayList<>();
     private final Map<String, Set<String>> favourites = new HashMap<>(), shares = new HashMap<>();
+    private final Map<String, String> exchangeCodes = new HashMap<>();
     private final List<Map<String, String>> feedback = new ArrayList<>();
     private final List<Upload> uploads = new ArrayList<>();
     private int nextUploadId = 9001;
@@ -113,6 +114,9 @@ public final class StubServer {
         shares.forEach((k, v) -> out.put(k, new LinkedHashSet<>(v)));
         return out;
     }
+
+    /** The gift code /getExchangeCode gave udid, null before it asked. */
+    public synchronized String exchangeCode(String udid) { return exchangeCodes.get(udid); }
 
     /** Each entry holds "problem" and "contentDetails". */
     public synchronized List<Map<String, String>> feedback() { return new ArrayList<>(feedback); }
@@ -180,6 +184,13 @@ public final class StubServer {
                     Set<String> ids = table.computeIfAbsent(udid, k -> new LinkedHashSet<>());
                     if (path.startsWith("/remove")) ids.remove(id); else ids.add(id);
                     return obj("code", 0, "msg", "ok", "wallpaperId", id, "count", ids.size());
+                }
+            }
+            case "POST /getExchangeCode": {
+                String udid = need(p, "udid");
+                synchronized (this) {
+                    String code = exchangeCodes.computeIfAbsent(udid, k -> UUID.randomUUID().toString().substring(0, 8).toUpperCase());
+                    return obj("errcode", 0, "exchangecode", code);
                 }
             }
             case "POST /android/userFeedBack": {

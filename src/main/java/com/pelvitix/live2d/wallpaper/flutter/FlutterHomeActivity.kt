@@ -479,13 +479,13 @@ class FlutterHomeActivity : FlutterActivity() {
             "live2d" -> {
                 bindingShare.vText.visibility = View.VISIBLE
                 bindingShare.tvStatus.visibility = View.VISIBLE
-                bindingShare.tvStatus.text = getString(R.string.share_video)
+                bindingShare.tvStatus.text = getString(R.string.share_live2d)
             }
 
             "video" -> {
                 bindingShare.vText.visibility = View.VISIBLE
                 bindingShare.tvStatus.visibility = View.VISIBLE
-                bindingShare.tvStatus.text = getString(R.string.share_live2d)
+                bindingShare.tvStatus.text = getString(R.string.share_video)
             }
 
             "image" -> {

@@ -32,7 +32,7 @@ object ShowUtils {
             if (!activity.isFinishing) {
                 loadingDialog = ProgressDialog(activity).apply {
                     setMessage(message)
-                    setCancelable(false)
+                    setOnDismissListener { dismissListener?.onLoadingDismiss() }
                     show()
                 }
             }
@@ -50,16 +50,13 @@ object ShowUtils {
     @JvmStatic
     fun hideLoadingUi() {
         handler.post {
-            loadingDialog?.let {
-                it.dismiss()
-                dismissListener?.onLoadingDismiss()
-            }
+            loadingDialog?.dismiss()
             loadingDialog = null
         }
     }
 
     /**
-     * Called each time the loading dialog is hidden.
+     * Called each time the loading dialog is hidden, Back included.
      */
     @JvmStatic
     fun dismissListener(listener: DismissListener) {

@@ -11,6 +11,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.opengl.GLSurfaceView
 import android.provider.MediaStore
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -139,6 +140,15 @@ class FlutterHomeActivityTest : AppTest() {
             opts.outWidth to opts.outHeight
         }
         assertEquals(listOf(Live2DMgr.getScreenWidth() to Live2DMgr.getScreenHeight(), 40 to 60), sizes)
+
+        // the card names the wallpaper's kind
+        val texts = mutableListOf<TextView>()
+        LayoutInflater.from(activity).factory = LayoutInflater.Factory { name, context, attrs -> if (name == "TextView") TextView(context, attrs).also { texts += it } else null }
+        val labels = listOf("live2d", "video").map { tag ->
+            activity.send("channel:share_wallpaper", "shareWallpaper", mapOf("tag" to tag, "rolename" to "R", "imageFile" to picture(), "isMember" to "0"))
+            texts.last { it.id == R.id.tv_status }.text.toString()
+        }
+        assertEquals(listOf("L2D壁纸", "视频壁纸"), labels)
     }
 
     @Test

@@ -50,7 +50,7 @@ class LoginActivityTest : AppTest() {
         controller.pause().resume()
         gift.performClick()
         assertNull(shadowOf(home).nextStartedActivity)
-        assertTrue(ShadowDialog.getShownDialogs().last() is GiftDialog)
+        waitFor { ShadowDialog.getShownDialogs().lastOrNull() is GiftDialog }
         // the favourites tab now asks for the signed-in user's favourites
         val tabs = home.requireViewById<TabLayout>(R.id.tab_layout)
         tabs.getTabAt(tabs.tabCount - 2)!!.select()

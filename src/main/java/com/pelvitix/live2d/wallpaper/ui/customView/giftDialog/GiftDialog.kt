@@ -1,24 +1,50 @@
 package com.pelvitix.live2d.wallpaper.ui.customView.giftDialog
 
-import android.app.Activity
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.google.gson.Gson
 import com.pelvitix.live2d.wallpaper.R
+import com.pelvitix.live2d.wallpaper.data.model.DataEntity
+import com.pelvitix.live2d.wallpaper.data.network.Network
+import com.pelvitix.live2d.wallpaper.data.network.api.Urls
+import com.pelvitix.live2d.wallpaper.data.network.api.apiUrl
 import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
+import com.pelvitix.live2d.wallpaper.utils.ShowUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * Shows the signed-in user's code (OPEN_ID) for the skin gift; the button hands it to [callback].
+ * Shows the signed-in user's skin gift code, as the server gives it (POST /getExchangeCode with
+ * the user as udid); the button hands it to [callback]. A refused or failed request shows a toast.
  */
-class GiftDialog(aty: Activity, callback: (String) -> Unit) : AlertDialog(aty) {
+class GiftDialog(private val aty: AppCompatActivity, callback: (String) -> Unit) : AlertDialog(aty) {
+
+    private var code = ""
 
     init {
-        val code = MyPreferenceUtil.OPEN_ID
         setTitle(R.string.skin_code)
-        setMessage(code)
         setButton(BUTTON_POSITIVE, aty.getString(R.string.copy_social_code)) { _, _ -> callback(code) }
         setOwnerActivity(aty)
     }
 
     fun showDialog() {
-        show()
+        aty.lifecycleScope.launch {
+            val entity = runCatching {
+                withContext(Dispatchers.IO) {
+                    val body = Network.getInstance(aty)
+                        .postResponse(apiUrl + Urls.POST_GET_EXCHANGE_CODE, mapOf("udid" to MyPreferenceUtil.OPEN_ID)).string()
+                    Gson().fromJson(body, DataEntity::class.java)
+                }
+            }.getOrNull()
+            if (entity?.errcode != 0) {
+                ShowUtils.showToast(aty.getString(R.string.loading_error))
+                return@launch
+            }
+            code = entity.exchangecode
+            setMessage(code)
+            show()
+        }
     }
 }

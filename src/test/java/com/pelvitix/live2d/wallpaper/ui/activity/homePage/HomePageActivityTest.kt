@@ -121,13 +121,23 @@ class HomePageActivityTest : AppTest() {
         val gift = (home.window.decorView as ViewGroup).all(ImageView::class.java).last { it.parent === home.window.decorView }
         gift.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
-        MyPreferenceUtil.OPEN_ID = "demo-user"
-        gift.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as GiftDialog
-        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        waitFor { clipboard.hasPrimaryClip() }
-        assertEquals("demo-user", clipboard.primaryClip!!.getItemAt(0).text)
+        val copied = listOf("demo-user", "other-user").map { user ->
+            MyPreferenceUtil.OPEN_ID = user
+            val shown = ShadowDialog.getShownDialogs().size
+            gift.performClick()
+            waitFor { ShadowDialog.getShownDialogs().size > shown }
+            (ShadowDialog.getLatestDialog() as GiftDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+            waitFor { clipboard.primaryClip?.getItemAt(0)?.text == server.exchangeCode(user) }
+            server.exchangeCode(user)
+        }
+        assertEquals(2, copied.toSet().size)
+        // a refused request shows a toast and copies nothing
+        apiUrl = server.baseUrl() + "/refused"
+        val shown = ShadowDialog.getShownDialogs().size
+        gift.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.loading_error) }
+        assertEquals(shown to copied.last(), ShadowDialog.getShownDialogs().size to clipboard.primaryClip!!.getItemAt(0).text)
     }
 
     @Test

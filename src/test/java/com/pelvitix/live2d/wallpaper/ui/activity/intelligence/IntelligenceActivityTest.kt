@@ -3,6 +3,7 @@ package com.pelvitix.live2d.wallpaper.ui.activity.intelligence
 import android.app.Activity
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +18,9 @@ import com.pelvitix.live2d.wallpaper.R
 import com.pelvitix.live2d.wallpaper.data.network.api.apiUrl
 import com.pelvitix.live2d.wallpaper.ui.activity.LoginActivity
 import com.pelvitix.live2d.wallpaper.ui.activity.homePage.HomePageActivity
+import com.pelvitix.live2d.wallpaper.utils.DismissListener
 import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
+import com.pelvitix.live2d.wallpaper.utils.ShowUtils
 import com.pelvitix.live2d.wallpaper.utils.allItemList
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,9 +70,17 @@ class IntelligenceActivityTest : AppTest() {
     }
 
     @Test
-    fun oneKeywordPerCategory() {
+    fun aRefusedDrawingsLoadingClosesOnBackAndTakesOneKeywordPerCategory() {
         apiUrl = server.baseUrl()
         val ai = Robolectric.buildActivity(IntelligenceActivity::class.java).setup().get()
+        // the server refuses a drawing of no keywords; Back closes its loading and tells the listener
+        var dismissed = 0
+        ShowUtils.dismissListener(object : DismissListener { override fun onLoadingDismiss() { dismissed++ } })
+        ai.findViewById<View>(R.id.generate_button)!!.performClick()
+        waitFor { server.params("/ai/image").any { it["prompt"] == "" } && ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false to 1, ShadowDialog.getLatestDialog().isShowing to dismissed)
         for (k in listOf("少女", "猫咪", "海边", "海边", "森林")) card(ai, k)!!.performClick()
         ai.findViewById<View>(R.id.generate_button)!!.performClick()
         waitFor { shadowOf(ai).peekNextStartedActivity() != null }
