@@ -1,6 +1,7 @@
 // Robolectric shadow standing in for libL2DWallpaper.so, the Live2D native renderer behind
 // JniBridgeJava. It draws nothing: it keeps what the Java side hands it, per renderer type, and
-// reads each model's files back through JniBridgeJava.LoadFile, so a missing model file shows.
+// reads each model's files back through JniBridgeJava.LoadFile when that renderer's surface is
+// created, so a missing model file shows. Being told a wallpaper runs only records its type.
 // Tests read the state through the static getters and clear it with reset().
 package com.pelvitix.live2d.wallpaper.jni;
 
@@ -161,6 +162,5 @@ public class ShadowJniBridgeJava {
 
     @Implementation protected static synchronized void notifyWallpaperRunning(int type, String[] dirs, String[] names) {
         runningType = type;
-        loadModels(renderer(type), dirs, names);
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
+import android.opengl.GLSurfaceView
 import android.view.View
 import com.pelvitix.hcollege.library.ShareActivity
 import com.pelvitix.hcollege.library.pick
@@ -32,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWallpaperManager
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -95,7 +97,9 @@ class Live2DPreviewFragmentTest : AppTest() {
     }
 
     @Test
-    fun aVideoOpensThePickerForTheServiceInVideoMode() {
+    fun aVideoOpensThePickerForTheServiceInVideoModeAndRunsOnReturn() {
+        // A fresh process: no Live2D model was shown, so the renderer has no context.
+        ReflectionHelpers.setStaticField(JniBridgeJava::class.java, "_context", null)
         val (detail, page) = openDetail(0, "201")
         click(page, R.id.iBtn_set)
         val intent = picker(detail)
@@ -104,6 +108,10 @@ class Live2DPreviewFragmentTest : AppTest() {
             intent.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
         assertEquals(1, MyPreferenceUtil.WALLPAPER_LAUNCH_MODE)
         assertEquals(page.mItem!!.localUrl, MyPreferenceUtil.CURRENT_VIDEO_PATH)
+        runOurWallpaper()
+        shadowOf(detail).receiveResult(intent, Activity.RESULT_OK, null)
+        assertTrue(detail.isFinishing)
+        assertEquals("sakura_rain", Live2DMgr.getInstance().runModelName)
     }
 
     /** Sets the Live2D item [id] through the page; returns the detail screen at the picker. */
@@ -116,10 +124,12 @@ class Live2DPreviewFragmentTest : AppTest() {
         assertEquals(ComponentName(app, LiveWallpaperV2Service::class.java),
             intent.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
         assertEquals(0, MyPreferenceUtil.WALLPAPER_LAUNCH_MODE)
+        // The picker's preview engine loads the models in this process; Robolectric runs no EGL,
+        // so its renderer's surface is created here as the GL thread would.
+        val engine = Robolectric.buildService(LiveWallpaperV2Service::class.java).create().get().onCreateEngine()
+        engine.onCreate(engine.surfaceHolder)
+        (engine.javaClass.getDeclaredField("renderer").apply { isAccessible = true }.get(engine) as GLSurfaceView.Renderer).onSurfaceCreated(null, null)
         runOurWallpaper()
-        // The picker's preview engine builds a Live2DModelV20 in this process, which hands the
-        // renderer its context.
-        JniBridgeJava.SetContext(app)
         shadowOf(detail).receiveResult(intent, Activity.RESULT_OK, null)
         return detail
     }
