@@ -12,6 +12,8 @@ import com.umeng.message.api.UPushRegisterCallback;
 import java.util.UUID;
 
 public class PushAgent {
+    // Umeng's common SDK (UMConfigure) takes a PushAgent that declares this field as push SDK 6.2.0 or later.
+    private static boolean isZyb;
     private static PushAgent instance;
     private Context context;
     private int displayNotificationNumber = 1;

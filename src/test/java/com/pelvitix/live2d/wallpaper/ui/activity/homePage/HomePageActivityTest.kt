@@ -24,6 +24,7 @@ import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -141,6 +142,9 @@ class HomePageActivityTest : AppTest() {
         // FlashActivity hands uPushData on (FlashActivityTest)
         home(Intent(app, HomePageActivity::class.java).putExtra("uPushData", body))
         waitFor { app.getSharedPreferences("umeng_push", Context.MODE_PRIVATE).contains("device_token") }
+        // Umeng's common SDK toasts a failed set-up from a thread of its own, which then waits in its looper
+        waitFor { Thread.getAllStackTraces().keys.none { it.javaClass.name.startsWith("com.umeng.") && it.state == Thread.State.RUNNABLE } }
+        assertNull(ShadowToast.getTextOfLatestToast())
         assertTrue(ThinkingAnalyticsSDK.getRecordedEvents().any { it.name == "clickNotification" && it.properties.getString("action") == body })
     }
 }
