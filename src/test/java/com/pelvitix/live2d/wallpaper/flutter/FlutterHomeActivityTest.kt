@@ -24,6 +24,7 @@ import com.pelvitix.live2d.wallpaper.jni.ShadowJniBridgeJava
 import com.pelvitix.live2d.wallpaper.manager.Live2DMgr
 import com.pelvitix.live2d.wallpaper.ui.service.LiveWallpaperV2Service
 import com.pelvitix.live2d.wallpaper.ui.activity.WebViewActivity
+import com.pelvitix.live2d.wallpaper.ui.fragment.home.live2DPreview.ShadowSizedWallpaperManager
 import com.pelvitix.live2d.wallpaper.utils.FlutterManager
 import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
 import org.junit.Assert.assertEquals
@@ -37,11 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.ShadowWallpaperManager
 import java.io.ByteArrayOutputStream
 import java.io.File
 
@@ -162,27 +160,8 @@ class FlutterHomeActivityTest : AppTest() {
         assertEquals("u1", event.properties.getString("uuid"))
     }
 
-    /** Robolectric's wallpaper service keeps no size hints; this one keeps the suggested size. */
-    @Implements(WallpaperManager::class)
-    class WallpaperHints : ShadowWallpaperManager() {
-        private var width = 0
-        private var height = 0
-
-        @Implementation
-        fun suggestDesiredDimensions(width: Int, height: Int) {
-            this.width = width
-            this.height = height
-        }
-
-        @Implementation
-        fun getDesiredMinimumWidth() = width
-
-        @Implementation
-        fun getDesiredMinimumHeight() = height
-    }
-
     @Test
-    @Config(shadows = [WallpaperHints::class])
+    @Config(shadows = [ShadowSizedWallpaperManager::class])
     fun setWallpaperChannel() {
         val activity = start()
         activity.send("channel:set_wallpaper", "setWallpaper", mapOf("tag" to "image", "imageFile" to picture()))
