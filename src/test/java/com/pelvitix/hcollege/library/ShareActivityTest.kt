@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -102,5 +103,17 @@ class ShareActivityTest : AppTest() {
         assertEquals(share.getString(R.string.share_success), ShadowToast.getTextOfLatestToast())
         shadowOf(detail).receiveResult(request, shadowOf(share).resultCode, shadowOf(share).resultIntent)
         waitFor { server.params("/wallpaperShare").contains(mapOf("udid" to udid, "wallpaperId" to "302")) }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes for real: a file that isn't an image gives no bitmap
+    fun aWeiboShareOfAnImageThatCantBeDecodedSendsTheDefaultPicture() {
+        installWeibo()
+        val broken = File(RuntimeEnvironment.getApplication().cacheDir, "share/broken.jpg").apply { parentFile!!.mkdirs(); writeText("not an image") }
+        val data = com.pelvitix.hcollege.library.bean.ShareEntity().apply { imgUrl = broken.path; content = "c"; isShareBigImg = true }
+        val share = Robolectric.buildActivity(ShareActivity::class.java, Intent().putExtra(ShareActivity.EXTRA_SHARE_DATA, data)).setup().get()
+        share.pick(4)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(ShareTransActivity::class.java.name, shadowOf(share).nextStartedActivityForResult.intent.component!!.className)
     }
 }

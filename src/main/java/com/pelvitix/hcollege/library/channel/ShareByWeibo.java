@@ -112,15 +112,16 @@ public class ShareByWeibo extends ShareBase {
     }
 
     /**
-     * If the file is missing, or decoding throws OutOfMemoryError, this falls back to the
-     * "share_default" drawable. A file that exists but decodes to null returns null.
+     * If the file is missing, cannot be decoded, or decoding throws OutOfMemoryError, this falls
+     * back to the "share_default" drawable.
      */
     public Bitmap getLocalBitmap(String url) {
         // 判断图片文件是否存在
         File file = new File(url);
         if (file.exists()) {
             try {
-                return BitmapFactory.decodeFile(url);
+                Bitmap bitmap = BitmapFactory.decodeFile(url);
+                if (bitmap != null) return bitmap;
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
@@ -255,8 +256,6 @@ public class ShareByWeibo extends ShareBase {
                 }
                 ImageObject imageObject = new ImageObject();
                 activity.getPackageName();
-                // bitmapManage() dereferences the bitmap, so a null result from getLocalBitmap()
-                // throws here.
                 imageObject.setImageData(bitmapManage(getLocalBitmap(data.getImgUrl())));
                 weiboMessage.imageObject = imageObject;
             }

@@ -316,16 +316,19 @@ class AdvertiseManager {
                         override fun onAdSkip() {
                             Log.e("taptap", "onAdSkip")
                             // On skip and timeout, the ad is disposed and its view destroyed
-                            // before the home screen opens. A click only opens the home screen.
+                            // before the home screen opens and the splash screen closes. A click
+                            // only opens the home screen.
                             splashAd.dispose()
                             splashAd.destroyView()
                             activity.startActivity(Intent(activity, FlutterHomeActivity::class.java))
+                            activity.finish()
                         }
 
                         override fun onAdTimeOver() {
                             splashAd.dispose()
                             splashAd.destroyView()
                             activity.startActivity(Intent(activity, FlutterHomeActivity::class.java))
+                            activity.finish()
                         }
 
                         override fun onAdClick() {

@@ -114,13 +114,11 @@ class AojiaoWallpaperManager(val activity: FlutterHomeActivity) {
         try {
             val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, wallpaperComponentName)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // The result returns to the activity with REQUEST_WALLPAPER_CODE.
             activity.startActivityForResult(intent, REQUEST_WALLPAPER_CODE)
         } catch (exception1: ActivityNotFoundException) {
             try {
                 val intent = Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER)
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 activity.startActivityForResult(intent, REQUEST_WALLPAPER_CODE)
             } catch (exception2: ActivityNotFoundException) {
                 val msg = activity.getString(R.string.open_wallpaper_setting_fault)
@@ -140,12 +138,10 @@ class AojiaoWallpaperManager(val activity: FlutterHomeActivity) {
 
             val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, wallpaperComponentName)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             activity.startActivityForResult(intent, REQUEST_WALLPAPER_CODE)
         } catch (exception1: ActivityNotFoundException) {
             try {
                 val intent = Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER)
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 activity.startActivityForResult(intent, REQUEST_WALLPAPER_CODE)
             } catch (exception2: ActivityNotFoundException) {
                 val msg = activity.getString(R.string.open_wallpaper_setting_fault)
@@ -183,7 +179,8 @@ class AojiaoWallpaperManager(val activity: FlutterHomeActivity) {
         val inputStream: FileInputStream
         try {
             inputStream = FileInputStream(imageFile!!)
-            val bmp = BitmapFactory.decodeStream(inputStream)
+            // A file that can't be decoded is told the same way as a missing one.
+            val bmp = inputStream.use { BitmapFactory.decodeStream(it) } ?: throw FileNotFoundException(imageFile)
             // The crop target is the size WallpaperManager reports after being given the screen
             // size, not the raw screen size.
             val displayMetrics = setWallpaperManagerFitScreen()

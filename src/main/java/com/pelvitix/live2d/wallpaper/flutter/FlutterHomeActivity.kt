@@ -272,13 +272,13 @@ class FlutterHomeActivity : FlutterActivity() {
             }
         } else {
             // Android 10 以下版本
-            val result: String = MediaStore.Images.Media.insertImage(
+            val result: String? = MediaStore.Images.Media.insertImage(
                 context.contentResolver,
                 bitmap,
                 fileName,
                 "description"
             )
-            return result.isNotEmpty()
+            return !result.isNullOrEmpty()
         }
         // Reached when insert returns null, the stream is null, or the write throws.
         return false
@@ -363,8 +363,7 @@ class FlutterHomeActivity : FlutterActivity() {
                     "taptapLoginOnly",
                     "TapTap authorization failed. cause: " + globalError.message
                 )
-                // The error is forwarded only when it carries a message.
-                globalError.message?.let { resultCallback.onLoginError(it) }
+                resultCallback.onLoginError(globalError.message ?: "")
             }
         })
         TapLoginHelper.startTapLogin(this, "public_profile")
@@ -383,7 +382,7 @@ class FlutterHomeActivity : FlutterActivity() {
             try {
                 openPackage(this, "com.pelvitix.hcollege.bilibili")
                 val intent = Intent(Intent.ACTION_MAIN)
-                intent.component = ComponentName("com.feiyu.hcollege.bilibili", "org.cocos2dx.lua.AppActivity")
+                intent.component = ComponentName("com.pelvitix.hcollege.bilibili", "org.cocos2dx.lua.AppActivity")
                 startActivity(intent)
             } catch (e: Exception) {
                 WebUtil.openExplorer(this, "https://www.game-site.example");
@@ -450,7 +449,8 @@ class FlutterHomeActivity : FlutterActivity() {
         // The loading UI is shown and hidden within this same synchronous call.
         ShowUtils.showLoadingUI(this, resources.getString(R.string.sharing))
         try {
-            val bitmap = BitmapFactory.decodeStream(FileInputStream(imageFile))
+            val bitmap = FileInputStream(imageFile).use { BitmapFactory.decodeStream(it) }
+                ?: throw FileNotFoundException(imageFile)
             val view = View.inflate(App.mContext, R.layout.view_share, null)
             val bindingShare = ViewShareBinding.bind(view)
             val roundCornerBitmap = bitmap.toRoundCornerImage(20.dp())
@@ -470,9 +470,10 @@ class FlutterHomeActivity : FlutterActivity() {
 
     /**
      * When isMember is anything other than "0", the decoded image is returned as is, not the
-     * rounded one. Only "0" gets the full card rendered from the layout at screen size.
+     * rounded one. Only "0" gets the full card rendered from the layout at screen size. An image
+     * that can't be decoded gives null.
      */
-    private fun createShareImage(map: Map<String, String>): Bitmap {
+    private fun createShareImage(map: Map<String, String>): Bitmap? {
         val view = View.inflate(this, R.layout.view_share, null)
         val bindingShare = ViewShareBinding.bind(view)
         when (map["tag"]) {
@@ -495,7 +496,7 @@ class FlutterHomeActivity : FlutterActivity() {
         }
         bindingShare.tvInformation.text = map["rolename"]
         bindingShare.tvContent.text = getString(R.string.share_text)
-        var bitmap = BitmapFactory.decodeFile(map["imageFile"] ?: "")
+        var bitmap = BitmapFactory.decodeFile(map["imageFile"] ?: "") ?: return null
         val roundCornerBitmap = bitmap.toRoundCornerImage(20.dp())
         bindingShare.ivPic.setImageBitmap(roundCornerBitmap)
         if (map["isMember"] == "0") {
@@ -515,7 +516,7 @@ class FlutterHomeActivity : FlutterActivity() {
             return
         }
 
-        val shareImage = createShareImage(map)
+        val shareImage = createShareImage(map) ?: return
         ShareUtil.shareBitmap(this.activity, "-1", map["rolename"], shareImage, map["rolename"])
     }
 

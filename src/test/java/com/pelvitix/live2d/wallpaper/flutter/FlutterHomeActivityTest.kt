@@ -4,6 +4,7 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.app.Activity
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.content.pm.PackageInfo
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
@@ -81,6 +83,16 @@ class FlutterHomeActivityTest : AppTest() {
         assertTrue(web.getBooleanExtra("isPrivacy", false))
         activity.send("channel:action", "openHorcrux")
         assertEquals("com.pelvitix.hcollege.feiyu", shadowOf(activity).nextStartedActivity.component!!.packageName)
+        // with only the second version installed, that one opens, and no web page
+        val game = ComponentName("com.pelvitix.hcollege.bilibili", "org.cocos2dx.lua.AppActivity")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = game.packageName })
+        shadowOf(app.packageManager).addActivityIfNotPresent(game)
+        shadowOf(app.packageManager).addIntentFilterForActivity(game, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        shadowOf(app).checkActivities(true)
+        activity.send("channel:action", "openHorcrux")
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertTrue("$started", started.isNotEmpty() && started.all { it.component?.packageName == game.packageName })
+        shadowOf(app).checkActivities(false)
 
         val apk = File(app.cacheDir, "update.apk").apply { writeText("apk") }
         activity.send("channel:action", "installAPK", apk.path)
@@ -172,13 +184,36 @@ class FlutterHomeActivityTest : AppTest() {
         assertEquals(null, wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM))
 
         activity.send("channel:set_wallpaper", "setWallpaper", mapOf("tag" to "video", "videoFile" to picture()))
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.action)
+        // in this task, so that the picker's result comes back to the activity
+        assertEquals(0, picker.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
         assertEquals(1, MyPreferenceUtil.WALLPAPER_LAUNCH_MODE)
 
         MyPreferenceUtil.NEVER_SHOW = false
         activity.send("channel:set_wallpaper", "setWallpaper", mapOf("tag" to "live2d", "live2dfiles" to "['m1']", "id" to "101", "downloadurl" to "${server.baseUrl()}/none.zip"))
         assertEquals(listOf("m1/"), Live2DMgr.getInstance().modelsDir.toList())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes for real: a file that isn't an image gives no bitmap
+    fun anUndecodableImageIsNeitherSavedSharedNorSet() {
+        val activity = start()
+        installShareApp()
+        val broken = File(app.cacheDir, "pic/broken.jpg").apply { parentFile!!.mkdirs(); writeText("not an image") }.path
+        val resolver = shadowOf(app.contentResolver)
+        activity.send("channel:action", "download", mapOf("tag" to "image", "id" to "9.jpg", "imageFile" to broken, "isMember" to "0"))
+        assertTrue(resolver.insertStatements.isEmpty())
+        activity.send("channel:share_wallpaper", "shareWallpaper", mapOf("tag" to "image", "imageFile" to broken, "isMember" to "0"))
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        activity.send("channel:share_ai_wallpaper", "share", mapOf("imageFile" to broken))
+        assertEquals("文件不存在", lastToast())
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        ShadowToast.reset()
+        activity.send("channel:set_wallpaper", "setWallpaper", mapOf("tag" to "image", "imageFile" to broken))
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.btn_all)!!.performClick()
+        assertEquals("文件不存在", lastToast())
     }
 
     @Test
