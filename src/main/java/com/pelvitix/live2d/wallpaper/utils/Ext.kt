@@ -138,7 +138,8 @@ fun openPackage(context: Context, packageName: String): Boolean {
 
 /**
  * Both a "/" and a "." must occur, otherwise the result is null. For "/a/b/model.json" it gives
- * "model", or "model.json" with withSuffix.
+ * "model", or "model.json" with withSuffix; a name with no dot of its own, as in "/a.b/model",
+ * gives "model" either way.
  */
 fun getFileName(pathAndName: String, withSuffix: Boolean = false): String? {
     val lastIndexOf = pathAndName.lastIndexOf("/")
@@ -150,7 +151,8 @@ fun getFileName(pathAndName: String, withSuffix: Boolean = false): String? {
     if (withSuffix) {
         fileName = pathAndName.substring(lastIndexOf + 1, pathAndName.length)
     } else {
-        fileName = pathAndName.substring(lastIndexOf + 1, lastIndexOfPoint)
+        val end = if (lastIndexOfPoint > lastIndexOf) lastIndexOfPoint else pathAndName.length
+        fileName = pathAndName.substring(lastIndexOf + 1, end)
     }
     return fileName
 }
@@ -202,10 +204,7 @@ fun copyFileToDownloadDir(context: Context, oldPath: String, targetDirName: Stri
             //将输入源转换到输出源
             val os = resolver.openOutputStream(insertUri)
             if (os != null) {
-                var input = FileInputStream(sourceFile)
-                input.copyTo(os)
-                input.close()
-                os.close()
+                FileInputStream(sourceFile).use { input -> os.use { input.copyTo(it) } }
 
                 return insertUri
             }
@@ -324,7 +323,7 @@ fun copyFolder(oldPath: String, newPath: String): Boolean {
                 File(oldPath + File.separator + item)
             }
             if (temp.isDirectory) {
-                copyFolder("$oldPath/$item", "$newPath/$item")
+                if (!copyFolder("$oldPath/$item", "$newPath/$item")) return false
             } else if (!temp.exists()) {
                 Log.e("--Method--", "copyFolder:  oldFile not exist.")
                 return false
@@ -443,6 +442,8 @@ fun copyFileFromAsset(context: Context, fileName: String) {
                 fileOutputStream.close()
             } catch (e: Exception) {
                 e.printStackTrace()
+                // A partial copy would be taken for a whole one by the next call.
+                file.delete()
             }
         }.start()
     }

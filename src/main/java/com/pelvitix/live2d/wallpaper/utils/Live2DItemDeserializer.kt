@@ -10,7 +10,8 @@ import java.lang.reflect.Type
 import java.util.Collections
 
 /**
- * Builds a Live2DItem field by field. Each key read below must be present as a JSON primitive.
+ * Builds a Live2DItem field by field. Each key read below must be present as a JSON primitive,
+ * but "live2d", which may also be an array of model names: it becomes the text "['a','b']".
  */
 class Live2DItemDeserializer : JsonDeserializer<Live2DItem> {
     override fun deserialize(
@@ -35,7 +36,8 @@ class Live2DItemDeserializer : JsonDeserializer<Live2DItem> {
             Live2DItem(
                 getAsJsonPrimitive("id").asString,
                 getAsJsonPrimitive("img").asString,
-                getAsJsonPrimitive("live2d").asString,
+                if (jsonArray.isJsonArray) list.joinToString(",", "[", "]") { "'$it'" }
+                else getAsJsonPrimitive("live2d").asString,
                 getAsJsonPrimitive("downloadurl").asString,
                 getAsJsonPrimitive("imgurl").asString,
                 getAsJsonPrimitive("videourl").asString,

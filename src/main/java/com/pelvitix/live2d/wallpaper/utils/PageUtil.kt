@@ -25,7 +25,7 @@ object PageUtil {
         } else {
             list.size / pageSize + 1
         }
-        if (list.size < pageSize) return arrayListOf()
+        if (list.size < pageSize && pageNum > 1) return arrayListOf()
         var startIndex = (pageNum - 1) * pageSize
         var toIndex = list.size
         // The last page takes whatever remains, which can be fewer than pageSize.

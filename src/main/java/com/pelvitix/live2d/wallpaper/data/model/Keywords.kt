@@ -7,8 +7,8 @@ data class Keywords(
     var imageUrl: String? = null,
 ) {
     /**
-     * Two keywords count as equal whenever their ids match; title, value and imageUrl are ignored
-     * here.
+     * Two keywords count as equal, and hash alike, whenever their ids match; title, value and
+     * imageUrl are ignored here.
      */
     override fun equals(other: Any?): Boolean {
         val keywords = other as? Keywords
@@ -16,9 +16,6 @@ data class Keywords(
     }
 
     override fun hashCode(): Int {
-        var result = title.hashCode()
-        result = 31 * result + value.hashCode()
-        result = 31 * result + (imageUrl?.hashCode() ?: 0)
-        return result
+        return id
     }
 }

@@ -281,11 +281,13 @@ class DownloadManager private constructor() {
 
             override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: java.lang.Exception?,
                                  model: Listener1Assist.Listener1Model) {
-                val file = File(path, getFileName(url) + "." + url.substring(url.length - 3, url.length))
-                HSdkLog.d("Download taskEnd $url $cause $realCause ${file.path}")
+                // The task names the file it wrote, from the response or the URL, once an answer
+                // came.
+                val file = task.file
+                HSdkLog.d("Download taskEnd $url $cause $realCause ${file?.path}")
                 // Any end cause other than COMPLETED is reported as an error carrying the cause
                 // name.
-                if (cause.toString() == completedStatus) onComplete(url, file)
+                if (cause.toString() == completedStatus) onComplete(url, file!!)
                 else onError(url, cause.toString())
             }
 
@@ -315,8 +317,7 @@ class DownloadManager private constructor() {
         val manager = mContext.assets
         var bitmap: Bitmap? = null
         try {
-            val inputStream: InputStream = manager.open(fileUrl)
-            bitmap = BitmapFactory.decodeStream(inputStream)
+            bitmap = manager.open(fileUrl).use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
             HSdkLog.e("DownLoadManagerfileUrl could be error  \n fileUrl =  $fileUrl")
             e.printStackTrace()

@@ -24,21 +24,27 @@ class DownloadManagerTest : AppTest() {
 
     @Test
     fun aFileFromTheServerArrivesWhole() {
-        val url = server.baseUrl() + "/files/img/hiyori_cover.png"
-        val result = Result()
-        val dir = File(RuntimeEnvironment.getApplication().cacheDir, "downloads").apply { mkdirs() }
-        DownloadManager.getInstance().addListener(url, result).downLoadFile(url, dir)
-        waitFor { result.file != null || result.error != null }
-        assertArrayEquals(File("stubs/server/data/files/img/hiyori_cover.png").readBytes(), result.file!!.readBytes())
+        // the file reported is the one written, whatever the length of its extension
+        for (name in listOf("img/hiyori_cover.png", "model/kuro.moc3")) {
+            val url = server.baseUrl() + "/files/" + name
+            val result = Result()
+            val dir = File(RuntimeEnvironment.getApplication().cacheDir, "downloads").apply { mkdirs() }
+            DownloadManager.getInstance().addListener(url, result).downLoadFile(url, dir)
+            waitFor { result.file != null || result.error != null }
+            assertArrayEquals(File("stubs/server/data/files/$name").readBytes(), result.file!!.readBytes())
+        }
     }
 
     @Test
     fun aMissingFileReportsAnError() {
-        val url = server.baseUrl() + "/files/img/nothing.png"
-        val result = Result()
-        DownloadManager.getInstance().addListener(url, result).downLoadFile(url)
-        waitFor { result.file != null || result.error != null }
-        assertEquals(null, result.file)
-        assertEquals("ERROR", result.error)
+        // a name without an extension too, where the only dots are the host's
+        for (name in listOf("nothing.png", "nothing")) {
+            val url = server.baseUrl() + "/files/img/" + name
+            val result = Result()
+            DownloadManager.getInstance().addListener(url, result).downLoadFile(url)
+            waitFor { result.file != null || result.error != null }
+            assertEquals(null, result.file)
+            assertEquals("ERROR", result.error)
+        }
     }
 }
