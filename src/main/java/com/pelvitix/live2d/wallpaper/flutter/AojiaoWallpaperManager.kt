@@ -202,6 +202,7 @@ class AojiaoWallpaperManager(val activity: FlutterHomeActivity) {
                 ShowUtils.showToast(msg)
             } catch (e: IOException) {
                 e.printStackTrace()
+                ShowUtils.showToast("设置失败")
             }
         } catch (e: FileNotFoundException) {
             ShowUtils.showToast("文件不存在")
