@@ -26,7 +26,8 @@ abstract class AppTest {
 
     @Before
     fun startLikeAProcess() {
-        server
+        // Each graphics mode has its own sandbox, so its own server: the app asks this test's one.
+        System.setProperty("wallpaper.server", server.baseUrl())
         val app = RuntimeEnvironment.getApplication()
         // Android creates the manifest's content providers (the libraries' set-up among them) at
         // start; Robolectric only when asked. FileProvider keeps each authority's folders for the
