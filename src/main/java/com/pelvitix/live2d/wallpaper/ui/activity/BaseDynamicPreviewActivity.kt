@@ -109,7 +109,8 @@ abstract class BaseDynamicPreviewActivity<T: ViewDataBinding> : BaseVmActivity<T
         }
         setWallpaper()
         // onStart reads this flag when the user comes back from the picker and treats the return
-        // as a cancel. On success onActivityResult finishes the activity.
+        // as a cancel unless this package's wallpaper is running. On success onActivityResult
+        // finishes the activity.
         hasToSetWallpapered = true
         Live2DMgr.getInstance().setHasCancelSetWallpaper(true)
     }
@@ -140,15 +141,13 @@ abstract class BaseDynamicPreviewActivity<T: ViewDataBinding> : BaseVmActivity<T
             try {
                 startActivityForResult(
                     Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
-                        .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, wallpaperComponentName)
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                        .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, wallpaperComponentName),
                     REQUEST_WALLPAPER_CODE
                 )
             } catch (e: ActivityNotFoundException) {
                 try {
                     startActivityForResult(
-                        Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER)
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                        Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER),
                         REQUEST_WALLPAPER_CODE
                     )
                 } catch (e: ActivityNotFoundException) {
@@ -163,7 +162,7 @@ abstract class BaseDynamicPreviewActivity<T: ViewDataBinding> : BaseVmActivity<T
 
     override fun onStart() {
         super.onStart()
-        if (hasToSetWallpapered) {
+        if (hasToSetWallpapered && !WallpaperUtils.isLiveWallpaperRunning(this, packageName)) {
             HSdkLog.i("hasToSetWallpapered!!!!")
             handleWallpaperSetCancel()
             hasToSetWallpapered = false

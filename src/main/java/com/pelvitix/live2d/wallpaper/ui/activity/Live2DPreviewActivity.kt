@@ -9,6 +9,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.transition.AutoTransition
 import android.util.Log
@@ -29,6 +30,7 @@ import com.pelvitix.live2d.wallpaper.ui.customView.FeedBackMenu
 import com.pelvitix.live2d.wallpaper.ui.customView.HelpDialog
 import com.pelvitix.live2d.wallpaper.ui.fragment.home.commonWallpaperList.isLoadingLive2d
 import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
+import com.pelvitix.live2d.wallpaper.utils.ShowUtils
 import com.pelvitix.live2d.wallpaper.utils.ThinkingAnalyticsUtil
 import com.pelvitix.live2d.wallpaper.utils.dp
 
@@ -150,7 +152,7 @@ class Live2DPreviewActivity : BaseDynamicPreviewActivity<ActivityLive2dPreviewBi
 
     override fun handleWallpaperSetCancel() {
         Live2DMgr.getInstance().init()
-        startActivity(Intent(this, Live2DPreviewActivity::class.java))
+        startActivity(Intent(this, Live2DPreviewActivity::class.java).putExtras(intent))
     }
 
     override fun onResume() {
@@ -249,9 +251,13 @@ class Live2DPreviewActivity : BaseDynamicPreviewActivity<ActivityLive2dPreviewBi
                             newBitmap,
                             mItem?.rolename
                         )
-                        // Loading is only dismissed once the image has arrived; no failure
-                        // callback is overridden here.
+                        // Loading is dismissed once the image has arrived, or when it fails below.
                         dismissLoading()
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        dismissLoading()
+                        ShowUtils.showToast(getString(R.string.share_failed))
                     }
                 })
                 val properties = mapOf("wallpaperItem" to mItem.toString())

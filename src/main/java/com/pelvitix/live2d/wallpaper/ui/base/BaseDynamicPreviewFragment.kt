@@ -113,7 +113,7 @@ abstract class BaseDynamicPreviewFragment<T : ViewDataBinding> : LazyVmFragment<
                 MyPreferenceUtil.WALLPAPER_LAUNCH_MODE = 0
                 // The preview surface is paused before the system picker opens.
                 // hasToSetWallpapered makes onStart close this screen and run the cancel handler
-                // when the user comes back.
+                // when the user comes back without this package's wallpaper running.
                 glSurfaceView?.onPause()
                 renderer?.setDrawLock(false)
                 hasToSetWallpapered = true
@@ -139,15 +139,13 @@ abstract class BaseDynamicPreviewFragment<T : ViewDataBinding> : LazyVmFragment<
                                 .putExtra(
                                     WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                                     wallpaperComponentName
-                                ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                                ),
                             REQUEST_WALLPAPER_CODE
                         )
                     } catch (e: ActivityNotFoundException) {
                         try {
                             startActivityForResult(
-                                Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER).addFlags(
-                                    Intent.FLAG_ACTIVITY_NEW_TASK
-                                ), REQUEST_WALLPAPER_CODE
+                                Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER), REQUEST_WALLPAPER_CODE
                             )
                         } catch (e2: ActivityNotFoundException) {
                             ShowUtils.showToast(getString(R.string.open_wallpaper_setting_fault))
@@ -171,15 +169,13 @@ abstract class BaseDynamicPreviewFragment<T : ViewDataBinding> : LazyVmFragment<
                                 .putExtra(
                                     WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                                     wallpaperComponentName
-                                ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                                ),
                             REQUEST_WALLPAPER_CODE
                         )
                     } catch (e: ActivityNotFoundException) {
                         try {
                             startActivityForResult(
-                                Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER).addFlags(
-                                    Intent.FLAG_ACTIVITY_NEW_TASK
-                                ), REQUEST_WALLPAPER_CODE
+                                Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER), REQUEST_WALLPAPER_CODE
                             )
                         } catch (e2: ActivityNotFoundException) {
                             ShowUtils.showToast(getString(R.string.open_wallpaper_setting_fault))
@@ -220,6 +216,7 @@ abstract class BaseDynamicPreviewFragment<T : ViewDataBinding> : LazyVmFragment<
                         ShowUtils.showToast(getString(R.string.setting_success))
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        ShowUtils.showToast("设置失败")
                     }
                 }
             }
@@ -230,8 +227,8 @@ abstract class BaseDynamicPreviewFragment<T : ViewDataBinding> : LazyVmFragment<
     override fun onStart() {
         super.onStart()
         // The flag is cleared after handling, so this runs only on the first onStart after a
-        // Live2D apply.
-        if (hasToSetWallpapered) {
+        // Live2D apply. A success is left to onActivityResult.
+        if (hasToSetWallpapered && !WallpaperUtils.isLiveWallpaperRunning(mActivity, mActivity.packageName)) {
             HSdkLog.i("hasToSetWallpapered!!!!")
             activity?.finish()
             handleWallpaperSetCancel()

@@ -34,8 +34,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Base fragment that inflates a data-binding layout once, wires optional swipe refresh and error
- * views, and drives loading and timeout state from LoadMessage status codes.
+ * Base fragment that inflates a data-binding layout once per view, wires optional swipe refresh
+ * and error views, and drives loading and timeout state from LoadMessage status codes.
  */
 abstract class BaseVmFragment<BD : ViewDataBinding> : Fragment(), LoadListener {
 
@@ -99,8 +99,8 @@ abstract class BaseVmFragment<BD : ViewDataBinding> : Fragment(), LoadListener {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        // Views are built only while rootView is null; later calls fall back to Fragment's
-        // default.
+        // Views are built only while rootView is null; onDestroyView clears it, so a fragment
+        // coming back from the back stack builds its view again.
         if (rootView == null) {
             setStatusColor()
             setSystemInvadeBlack()
@@ -124,6 +124,11 @@ abstract class BaseVmFragment<BD : ViewDataBinding> : Fragment(), LoadListener {
             return rootView
         }
         return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        rootView = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -395,7 +400,8 @@ abstract class BaseVmFragment<BD : ViewDataBinding> : Fragment(), LoadListener {
      * 开始加载更多
      */
     open fun onStartLoadMore(footer: Footer) {
-        //do do nothing here,just override
+        // Kept for onErrorLoadMore when this load-more times out; an override calls super.
+        lastFooter = footer
     }
 
     /**

@@ -14,13 +14,15 @@ abstract class LazyVmFragment<BD : ViewDataBinding> : BaseVmFragment<BD>() {
     abstract fun lazyInit()
 
     /**
-     * lazyInit runs on every resume, not only the first, so it must tolerate repeated calls.
+     * lazyInit runs on the first resume after the view is created, not on later ones.
      */
     override fun onResume() {
         super.onResume()
 
-        lazyInit()
-        isLoaded = true
+        if (!isLoaded) {
+            lazyInit()
+            isLoaded = true
+        }
     }
 
     abstract fun fetchData()

@@ -37,6 +37,7 @@ class CheckVersionDialog(context: Context, isFocus: Boolean, callback: (() -> Un
         binding.btnFocus.setOnClickListener {
             callback?.invoke()
             this.binding?.pbProgress?.visibility = View.VISIBLE
+            this.binding?.btnFocus?.visibility = View.GONE
         }
 
         // Forced mode shows only btnFocus, and outside taps then don't cancel the dialog.

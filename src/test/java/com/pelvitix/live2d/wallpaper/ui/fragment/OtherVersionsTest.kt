@@ -3,6 +3,7 @@ package com.pelvitix.live2d.wallpaper.ui.fragment
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import com.google.android.material.tabs.TabLayout
 import com.pelvitix.live2d.wallpaper.AppTest
 import com.pelvitix.live2d.wallpaper.R
@@ -76,5 +77,16 @@ class OtherVersionsTest : AppTest() {
         assertEquals("下载", view.requireViewById<TextView>(R.id.tv_effect_text).text)
         waitFor { item.localUrl?.endsWith("sunset_lake.jpg") == true && File(item.localUrl!!).exists() }
         assertEquals(File("stubs/server/data/files/img/sunset_lake.jpg").length(), File(item.localUrl!!).length())
+    }
+
+    @Test
+    fun theOlderPreviewOfAModelComesBackToTheFront() {
+        Live2DMgr.getInstance().setModels(listOf("hiyori/"), listOf("hiyori"))
+        mList = arrayListOf(Live2DItem("101", "", "", "", "", "", tag = "live2d", author = null, jump = "", sound = null, soundurl = null, starttime = null))
+        val page = open(Live2DPreviewFragment().newInstance(0, false))
+        // A pager holds the page it leaves at STARTED and resumes it on the way back.
+        for (state in listOf(Lifecycle.State.STARTED, Lifecycle.State.RESUMED))
+            host.supportFragmentManager.beginTransaction().setMaxLifecycle(page, state).commitNow()
+        assertEquals("特效", page.requireView().requireViewById<TextView>(R.id.tv_effect_text).text)
     }
 }

@@ -49,7 +49,7 @@ class IntelligenceActivity : BaseActivity() {
     private fun readLocalConfig() {
         val `is` = assets.open("intelligence.json")
         val inputStreamReader = InputStreamReader(`is`)
-        val json = inputStreamReader.readText()
+        val json = inputStreamReader.use { it.readText() }
         val gson = Gson()
         response = gson.fromJson(json, IntelligenceResponse::class.java)
     }

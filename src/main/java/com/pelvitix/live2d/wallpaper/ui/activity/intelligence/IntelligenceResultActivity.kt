@@ -10,6 +10,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.Base64
 import android.view.View
@@ -84,29 +85,35 @@ class IntelligenceResultActivity : BaseActivity() {
                     ShowUtils.hideLoadingUi()
                     startActivity(Intent(this@IntelligenceResultActivity, LoginActivity::class.java))
                 } else {
-                    val params = HashMap<String, String>()
-                    params["image"] = data
-                    params["userId"] = id
-                    val result = Network.getInstance(this@IntelligenceResultActivity)
-                        .postResponse(
-                            "${apiUrl}/ai/upload",
-                            params
-                        )
-                    // Runs after every upload, before the response body is read or checked.
-                    WallpaperCacheManager.shared.clearUpdateTime("wallpaper_update_time_key")
-                    val str = result.string()
-                    // Only a JSON body becomes a Live2DItem in allItemList; any other body is
-                    // dropped, but the review toast still shows and the screen still closes.
-                    if (str.isJson()) {
-                        val item = Gson().fromJson(str, Live2DItem::class.java)
-                        allItemList.add(item)
-                    }
-                    // Loading UI, toast and finish run on the main dispatcher, not the IO one
-                    // above.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    try {
+                        val params = HashMap<String, String>()
+                        params["image"] = data
+                        params["userId"] = id
+                        val result = Network.getInstance(this@IntelligenceResultActivity)
+                            .postResponse(
+                                "${apiUrl}/ai/upload",
+                                params
+                            )
+                        // Runs after every upload, before the response body is read or checked.
+                        WallpaperCacheManager.shared.clearUpdateTime("wallpaper_update_time_key")
+                        val str = result.string()
+                        // Only a JSON body becomes a Live2DItem in allItemList; any other body is
+                        // dropped, but the review toast still shows and the screen still closes.
+                        if (str.isJson()) {
+                            val item = Gson().fromJson(str, Live2DItem::class.java)
+                            allItemList.add(item)
+                        }
+                        // Loading UI, toast and finish run on the main dispatcher, not the IO one
+                        // above.
+                        CoroutineScope(Dispatchers.Main).launch {
+                            ShowUtils.hideLoadingUi()
+                            Toast.makeText(this@IntelligenceResultActivity, "作品会在审核之后发布", Toast.LENGTH_SHORT).show()
+                            finish()
+                        }
+                    } catch (e: Exception) {
+                        // No answer, e.g. offline: the loading UI closes and the screen stays.
                         ShowUtils.hideLoadingUi()
-                        Toast.makeText(this@IntelligenceResultActivity, "作品会在审核之后发布", Toast.LENGTH_SHORT).show()
-                        finish()
+                        ShowUtils.showToast(getString(R.string.network_error))
                     }
                 }
                 // Tracked on both the logged-in and the logged-out path.
@@ -134,6 +141,11 @@ class IntelligenceResultActivity : BaseActivity() {
                         ShareUtil.shareBitmap(this@IntelligenceResultActivity, "-1",
                             "玩家共创", bitmap, "该作品由玩家和傲娇AI共同创造")
                         ShowUtils.hideLoadingUi()
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        ShowUtils.hideLoadingUi()
+                        ShowUtils.showToast(getString(R.string.share_failed))
                     }
                 })
             // Tracked when sharing starts, before Glide has delivered the image.

@@ -112,7 +112,8 @@ class HomePageActivityTest : AppTest() {
         assertFalse(shadowOf(dialog).isCancelableOnTouchOutside)
         b.btnFocus.performClick()
         assertEquals(1, started)
-        assertEquals(View.VISIBLE, b.pbProgress.visibility)
+        // The button goes once pressed, so the update can't be started twice.
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(b.pbProgress, b.btnFocus).map { it.visibility })
     }
 
     @Test

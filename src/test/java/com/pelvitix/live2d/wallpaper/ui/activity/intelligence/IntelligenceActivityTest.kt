@@ -30,8 +30,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.net.InetSocketAddress
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class IntelligenceActivityTest : AppTest() {
@@ -123,6 +126,22 @@ class IntelligenceActivityTest : AppTest() {
         } finally {
             text.stop(0)
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPublishWithNoAnswerAndAShareWithNoPictureCloseTheirLoading() {
+        apiUrl = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort }
+        MyPreferenceUtil.OPEN_ID = "ai-user"
+        // Opened through "check progress" before any drawing: no picture is stored.
+        SPUtils.getInstance().remove("tempImageKey")
+        val result = Robolectric.buildActivity(IntelligenceResultActivity::class.java).setup().get()
+        result.findViewById<View>(R.id.publish_button)!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == result.getString(R.string.network_error) }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing || result.isFinishing)
+        result.findViewById<View>(R.id.share_button)!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == result.getString(R.string.share_failed) }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     /** The keyword card showing [title]. */

@@ -65,7 +65,10 @@ class Live2DPreviewFragmentTest : AppTest() {
 
     private fun click(page: Live2DPreviewFragment, id: Int) = page.requireView().findViewById<View>(id)!!.performClick()
 
-    /** The picker intent the page started, waited for (it is started from a worker thread). */
+    /**
+     * The picker intent the page started, waited for (it is started from a worker thread); it
+     * opens in this task, since one started for a result in a new task answers "cancelled" at once.
+     */
     private fun picker(detail: Activity): Intent {
         var started: Intent? = null
         waitFor {
@@ -73,6 +76,7 @@ class Live2DPreviewFragmentTest : AppTest() {
                 .firstOrNull { it.action == WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER }
             started != null
         }
+        assertEquals(0, started!!.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
         return started!!
     }
 
