@@ -48,7 +48,7 @@ class AssetsMgr {
                 if (mContext == null) {
                     throw NullPointerException("AssetsMgr please do init(context) first")
                 }
-                return instance ?: AssetsMgr()
+                return instance ?: AssetsMgr().also { instance = it }
             }
         }
 
@@ -93,15 +93,14 @@ class AssetsMgr {
             2 -> currentPath = currentImgPath
         }
 
-        // Only regular files are removed, and directories at [path] are left alone.
-        if (file.exists() && file.isFile && file.path != currentPath)
-            file.delete()
+        // A directory at [path] is removed with everything in it.
+        if (file.exists() && file.path != currentPath)
+            file.deleteRecursively()
     }
 
     fun getBitMap(url: String): Bitmap? {
         return try {
-            val inputStream = assetsMgr?.open(url)
-            BitmapFactory.decodeStream(inputStream)
+            assetsMgr?.open(url)?.use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -326,6 +325,7 @@ class AssetsMgr {
                         val networkType = HSdkNetUtils.getNetworkType(mContext)
                         if (networkType == 0 || networkType == 1)
                             ShowUtils.showToast("当前无网络连接！")
+                        listener?.onError()
                     }
                 })
             downloadManager?.downLoadFile(url, File(path))
@@ -352,6 +352,7 @@ class AssetsMgr {
                         val networkType = HSdkNetUtils.getNetworkType(mContext)
                         if (networkType == 0 || networkType == 1)
                             ShowUtils.showToast("当前无网络连接！")
+                        listener?.onError()
                     }
                 })
                 .downLoadFile(url)

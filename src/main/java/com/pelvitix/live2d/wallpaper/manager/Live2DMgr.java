@@ -3,10 +3,9 @@ package com.pelvitix.live2d.wallpaper.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
-
-import androidx.collection.ArraySet;
 
 import com.pelvitix.live2d.wallpaper.data.model.Message;
 import com.pelvitix.live2d.wallpaper.live2d.common.utils.HSdkLog;
@@ -18,7 +17,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Process-wide holder of wallpaper model state. Scale, position and lock flags live only in memory
@@ -92,34 +90,30 @@ public class Live2DMgr {
     }
 
     /**
-     * The persisted copies are sets, so duplicates collapse and order is not kept. Only the
-     * in-memory lists keep the index pairing between directories and file names. A null list fails
-     * at addAll.
+     * The persisted copies are the lists joined with commas (entries come from splitting on
+     * commas, so they hold none), which keeps their order and the index pairing between
+     * directories and file names. A null list fails at join.
      */
     public void setModels(List<String> modelsDir, List<String> modelsFileName) {
         Live2DMgr.this.modelsDir = modelsDir;
         Live2DMgr.this.modelsFileName = modelsFileName;
 
-        Set<String> modelDirSet = new ArraySet<>();
-        modelDirSet.addAll(modelsDir);
-        Set<String> modelFileNameSet = new ArraySet<>();
-        modelFileNameSet.addAll(modelsFileName);
-        sharedPreferences.edit().putStringSet("modelsDir", modelDirSet).apply();
-        sharedPreferences.edit().putStringSet("modelsFileName", modelFileNameSet).apply();
+        sharedPreferences.edit().putString("modelsDirList", TextUtils.join(",", modelsDir)).apply();
+        sharedPreferences.edit().putString("modelsFileNameList", TextUtils.join(",", modelsFileName)).apply();
     }
 
     /**
      * When the in-memory list is gone, for example after the process restarts, this falls back to
-     * the stored set. If nothing was stored, it shows a toast and returns an empty array, so the
+     * the stored copy. If nothing was stored, it shows a toast and returns an empty array, so the
      * result is never null.
      */
     public String[] getModelsDir() {
         if (modelsDir == null) {
-            Set<String> modelsDir = sharedPreferences.getStringSet("modelsDir", null);
+            String modelsDir = sharedPreferences.getString("modelsDirList", null);
             HSdkLog.d(TAG + "modelsDir is null ,user local story ");
 
             if (modelsDir != null) {
-                return modelsDir.toArray(new String[0]);
+                return modelsDir.split(",");
             } else {
                 ShowUtils.showToast("数据错误，请重新选择壁纸");
                 HSdkLog.d(TAG + "modelsDir is not null ,user modelDir");
@@ -177,9 +171,9 @@ public class Live2DMgr {
      */
     public String[] getModelsFileName() {
         if (modelsFileName == null) {
-            Set<String> modelsFileName = sharedPreferences.getStringSet("modelsFileName", null);
+            String modelsFileName = sharedPreferences.getString("modelsFileNameList", null);
             if (modelsFileName != null) {
-                return modelsFileName.toArray(new String[0]);
+                return modelsFileName.split(",");
             } else {
                 throw new NullPointerException("modelsFileName is null");
             }

@@ -10,6 +10,7 @@ import com.jp.live2d.framework.L2DPhysics
 import com.jp.live2d.framework.L2DTargetPoint
 import com.pelvitix.live2d.wallpaper.data.model.ModelConfig
 import com.pelvitix.live2d.wallpaper.data.model.MotionModel
+import com.pelvitix.live2d.wallpaper.manager.Live2DMgr
 import com.pelvitix.live2d.wallpaper.utils.Utils
 import java.io.IOException
 import java.io.InputStream
@@ -53,7 +54,7 @@ class Live2DModelV10(private val context: Context, private var currentJson: Stri
 
     private fun onSingleClicked() {
         motionMgr.stopAllMotions()
-        motionMgr.startMotion(getCurrentMotion(), false)
+        getCurrentMotion()?.let { motionMgr.startMotion(it, false) }
     }
 
 
@@ -71,10 +72,13 @@ class Live2DModelV10(private val context: Context, private var currentJson: Stri
             setScale(gl, currentScale, glWidth.toInt(), glHeight.toInt())
             needScale = false
         }
-        // Clears the pan offset before reapplying the scale.
+        // Clears the pan offset, where Live2DMgr allows resetting the location, before reapplying
+        // the scale.
         if (resetScale) {
-            currentY = 0
-            currentX = 0
+            if (Live2DMgr.getInstance().allowResetLocation()) {
+                currentY = 0
+                currentX = 0
+            }
             setScale(gl, currentScale, glWidth.toInt(), glHeight.toInt())
             resetScale = false
         }
@@ -82,9 +86,11 @@ class Live2DModelV10(private val context: Context, private var currentJson: Stri
     }
 
     private fun drawModel(gl: GL10) {
+        // initResource only logs a load failure, so a model that failed to load is not drawn.
+        if (!::live2DModel.isInitialized) return
         live2DModel.loadParam()
         if (motionMgr.isFinished) {
-            motionMgr.startMotion(getCurrentMotion(), false)
+            getCurrentMotion()?.let { motionMgr.startMotion(it, false) }
         } else {
             motionMgr.updateParam(live2DModel)
         }
@@ -101,7 +107,7 @@ class Live2DModelV10(private val context: Context, private var currentJson: Stri
             addToParamFloat("PARAM_ANGLE_Y", dragY * 30)
             addToParamFloat("PARAM_BODY_ANGLE_X", dragX * 10)
         }
-        physics.updateParam(live2DModel)
+        if (::physics.isInitialized) physics.updateParam(live2DModel)
         live2DModel.run {
             setGL(gl)
             update()
@@ -110,7 +116,10 @@ class Live2DModelV10(private val context: Context, private var currentJson: Stri
     }
 
     private fun setScale(gl: GL10, degree: Float, width: Int, height: Int) {
-        // Scales at or beyond either bound leave the current viewport unchanged.
+        // Scales at or beyond either bound, or a model that failed to load, leave the current
+        // viewport unchanged.
+        if (!::live2DModel.isInitialized)
+            return
         if (degree >= maxScale)
             return
         if (degree <= minScale)
@@ -153,8 +162,7 @@ class Live2DModelV10(private val context: Context, private var currentJson: Stri
         if (gl == null){
             return
         }
-        // Uses the passed size because glWidth and glHeight are only stored afterwards. This needs
-        // live2DModel loaded, or the lateinit access throws.
+        // Uses the passed size because glWidth and glHeight are only stored afterwards.
         setScale(gl, currentScale, width, height)
         glWidth = width.toFloat()
         glHeight = height.toFloat()
@@ -253,7 +261,8 @@ class Live2DModelV10(private val context: Context, private var currentJson: Stri
                 val motionsObj = model.getJSONObject("motions")
                 parseMotions(motionsObj)
             }
-            // Without a "model" key this opens an empty path, and live2DModel stays uninitialised.
+            // Without a "model" key this opens an empty path, and live2DModel stays uninitialised;
+            // drawing then skips the model, and a missing physics file only skips physics.
             var assets: InputStream = assertManger.open(modelPath)
             live2DModel = Live2DModelAndroid.loadModel(assets)
             assets.close()
@@ -278,6 +287,7 @@ class Live2DModelV10(private val context: Context, private var currentJson: Stri
     }
 
     private fun initTextures(gl: GL10): Live2DModelV10 {
+        if (!::live2DModel.isInitialized) return this
         try {
             textures?.let {
                 val len = it.length()
@@ -299,6 +309,7 @@ class Live2DModelV10(private val context: Context, private var currentJson: Stri
     override fun onTouchEvent(event: MotionEvent) {
         super.onTouchEvent(event)
         this.scaleDetector?.onTouchEvent(event)
+        detector.onTouchEvent(event)
         event.apply {
             when (action) {
                 // Releasing the touch recentres the drag target.
@@ -309,11 +320,14 @@ class Live2DModelV10(private val context: Context, private var currentJson: Stri
     }
 
     private fun getCurrentMotion() = synchronized(motionLock) {
-        // Picks a random index in [0, size); nextInt throws if motionsList is empty. The generator
+        // Picks a random index in [0, size), or null when the model has no motions. The generator
         // is reseeded from the clock on every call, so two picks in the same millisecond return
         // the same motion.
-        currentIndex = Random(System.currentTimeMillis()).nextInt(0, motionsList.size)
-        motionsList[currentIndex]
+        if (motionsList.isEmpty()) null
+        else {
+            currentIndex = Random(System.currentTimeMillis()).nextInt(0, motionsList.size)
+            motionsList[currentIndex]
+        }
     }
 
     inner class GestureListener : GestureDetector.SimpleOnGestureListener() {

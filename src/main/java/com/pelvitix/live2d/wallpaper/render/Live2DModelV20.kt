@@ -49,19 +49,18 @@ class Live2DModelV20(mContext: Context, type: Int) : Live2DModel(mContext) {
 
 
     override fun onDrawFrame(gl: GL10) {
-        // A requested snapshot is read before this frame's native draw. The flag is cleared
-        // straight away, so each request yields one bitmap.
-        if(isTakePic()){
-            val bitmap = createBitmapFromGLSurface(0, 0, mOutputWidth, mOutputHeight, gl)
-            Live2DMgr.getInstance().setBitmap(bitmap)
-            Live2DMgr.getInstance().setTakePic(false)
-        }
-
         if(canDraw()){
             JniBridgeJava.nativeOnDrawFrame(type)
             // Touches are ignored until this is set, so nothing reaches the native side before the
             // first frame has been drawn.
             hasDraw = true
+            // A requested snapshot is read after this frame's native draw. The flag is cleared
+            // straight away, so each request yields one bitmap.
+            if(isTakePic()){
+                val bitmap = createBitmapFromGLSurface(0, 0, mOutputWidth, mOutputHeight, gl)
+                Live2DMgr.getInstance().setBitmap(bitmap)
+                Live2DMgr.getInstance().setTakePic(false)
+            }
         }
 
     }

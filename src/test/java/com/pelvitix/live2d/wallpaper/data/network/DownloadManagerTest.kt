@@ -3,6 +3,7 @@ package com.pelvitix.live2d.wallpaper.data.network
 import com.pelvitix.live2d.wallpaper.AppTest
 import com.pelvitix.live2d.wallpaper.live2d.common.data.network.download.DownLoadInfo
 import com.pelvitix.live2d.wallpaper.live2d.common.data.network.download.DownLoadListener
+import com.pelvitix.live2d.wallpaper.manager.AssetsMgr
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -40,5 +41,17 @@ class DownloadManagerTest : AppTest() {
         waitFor { result.file != null || result.error != null }
         assertEquals(null, result.file)
         assertEquals("ERROR", result.error)
+    }
+
+    @Test
+    fun aWallpaperFileThatFailsToDownloadIsReportedAsAnError() {
+        // a model zip (unzipped once downloaded) and a plain file
+        for (path in listOf("/files/zip/nothing.zip", "/files/video/nothing.mp4")) {
+            var failed = false
+            val dir = File(RuntimeEnvironment.getApplication().cacheDir, path.substringAfterLast('/') + "_media").path
+            AssetsMgr.getInstance().prepareAssets(dir, listOf(server.baseUrl() + path), path,
+                object : AssetsMgr.SimpleAssetsAdapter() { override fun onError() { failed = true } })
+            waitFor { failed }
+        }
     }
 }

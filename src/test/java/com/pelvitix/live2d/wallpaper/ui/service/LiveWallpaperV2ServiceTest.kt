@@ -15,9 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,9 +52,16 @@ class LiveWallpaperV2ServiceTest : AppTest() {
         renderer.onSurfaceCreated(null, null)
         renderer.onSurfaceChanged(null, 320, 480)
         engine.onVisibilityChanged(true)
+        // A snapshot asked for is read from the frame just drawn.
+        Live2DMgr.getInstance().isTakePic = true
+        var framesDrawnAtRead = -1
         renderer.onDrawFrame(javax.microedition.khronos.opengles.GL10::class.java.cast(
             java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader,
-                arrayOf(javax.microedition.khronos.opengles.GL10::class.java)) { _, _, _ -> null }))
+                arrayOf(javax.microedition.khronos.opengles.GL10::class.java)) { _, method, _ ->
+                if (method.name == "glReadPixels") framesDrawnAtRead = ShadowJniBridgeJava.getRenderer(Live2DMgr.WALLPAPER).framesDrawn
+                null
+            }))
+        assertEquals(1, framesDrawnAtRead)
         val now = SystemClock.uptimeMillis()
         engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 20f, 0))
         val drawn = ShadowJniBridgeJava.getRenderer(Live2DMgr.WALLPAPER)
@@ -66,6 +75,26 @@ class LiveWallpaperV2ServiceTest : AppTest() {
             .set(engine, unsafe.allocateInstance(Class.forName("android.service.wallpaper.WallpaperService\$IWallpaperEngineWrapper")))
         engine.onDestroy()
         assertEquals(listOf("stop"), ShadowJniBridgeJava.getLifecycle())
+    }
+
+    @Test
+    fun afterARestartTheStoredModelsAreDrawnInOrder() {
+        ShadowJniBridgeJava.reset()
+        val cache = RuntimeEnvironment.getApplication().cacheDir
+        val names = listOf("stage", "mika", "neko")
+        for (name in names) {
+            File(cache, "stage/$name").mkdirs()
+            File(cache, "stage/$name/$name.model3.json").writeText("""{"FileReferences":{"Moc":"$name.moc3"}}""")
+            File(cache, "stage/$name/$name.moc3").writeText("moc")
+        }
+        Live2DMgr.getInstance().setModels(names.map { "stage/$it/" }, names)
+        // The restarted process starts with a new Live2DMgr: only the stored models are left.
+        ReflectionHelpers.setStaticField(Live2DMgr::class.java, "instance", null)
+        val engine = engine(0)
+        engine.onCreate(engine.surfaceHolder)
+        engine.field<GLSurfaceView.Renderer>("renderer").onSurfaceCreated(null, null)
+        assertEquals(names.map { "stage/$it/" to true },
+            ShadowJniBridgeJava.getRenderer(Live2DMgr.WALLPAPER).models.map { it.dir to it.loaded })
     }
 
     @Test
