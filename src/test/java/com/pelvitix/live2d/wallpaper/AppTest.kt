@@ -19,14 +19,14 @@ import stub.server.StubServer
 abstract class AppTest {
 
     companion object {
-        val server: StubServer by lazy {
-            StubServer.start(0).also { System.setProperty("wallpaper.server", it.baseUrl()) }
-        }
+        val server: StubServer by lazy { StubServer.start(0) }
     }
 
     @Before
     fun startLikeAProcess() {
-        server
+        // Each Robolectric sandbox (one per graphics mode) has its own server; the setting is the
+        // whole JVM's, so each test points it at the server of its own sandbox.
+        System.setProperty("wallpaper.server", server.baseUrl())
         val app = RuntimeEnvironment.getApplication()
         // Android creates the manifest's content providers (the libraries' set-up among them) at
         // start; Robolectric only when asked. FileProvider keeps each authority's folders for the
