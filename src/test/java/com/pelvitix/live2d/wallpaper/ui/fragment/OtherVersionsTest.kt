@@ -25,6 +25,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The copies from other versions, which nothing in the app opens, started directly. */
@@ -76,5 +79,27 @@ class OtherVersionsTest : AppTest() {
         assertEquals("下载", view.requireViewById<TextView>(R.id.tv_effect_text).text)
         waitFor { item.localUrl?.endsWith("sunset_lake.jpg") == true && File(item.localUrl!!).exists() }
         assertEquals(File("stubs/server/data/files/img/sunset_lake.jpg").length(), File(item.localUrl!!).length())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theOlderPreviewSetsAnImageOnlyOnceItsFileIsThereAndDecodes() {
+        val base = server.baseUrl()
+        // a file that is no picture
+        val item = Live2DItem("304", "$base/files/img/city_cover.png", "", "$base/files/video/city_night.mp4", "$base/files/img/city_cover.png", "",
+            tag = "image", author = "Neon Works", jump = "", sound = "", soundurl = "", starttime = null)
+        mList = arrayListOf(item)
+        Live2DMgr.getInstance().setModels(listOf("model"), listOf("model_a"))
+        val view = open(Live2DPreviewFragment().newInstance(0, false)).requireView()
+        val setOnLockScreen = {
+            view.requireViewById<View>(R.id.iBtn_set).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_lock)!!.performClick()
+        }
+        // before the download has ended
+        setOnLockScreen()
+        waitFor { ShadowToast.getTextOfLatestToast() == "网络错误，请重试" }
+        waitFor { item.localUrl?.let { File(it).exists() } == true }
+        setOnLockScreen()
+        waitFor { ShadowToast.getTextOfLatestToast() == "文件资源损坏，请重试" }
     }
 }

@@ -57,6 +57,8 @@ class HomePage : BaseVmFragment<FragmentHomeBinding>() {
 
         task?.cancel()
         looperTask?.cancel()
+        timer.cancel()
+        looperTimer.cancel()
     }
 
 

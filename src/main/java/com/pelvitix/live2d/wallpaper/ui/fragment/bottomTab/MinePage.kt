@@ -8,6 +8,7 @@ import com.pelvitix.live2d.wallpaper.databinding.FragmentMypageBinding
 import com.pelvitix.live2d.wallpaper.live2d.common.utils.HSdkLog
 import com.pelvitix.live2d.wallpaper.ui.base.BaseVmFragment
 import com.pelvitix.live2d.wallpaper.ui.customView.PrivacyDialog
+import com.pelvitix.live2d.wallpaper.ui.fragment.tabFragment.favoriteFragment.FavoriteFragment
 import com.pelvitix.live2d.wallpaper.utils.WebUtil
 
 class MinePage : BaseVmFragment<FragmentMypageBinding>() {
@@ -46,7 +47,8 @@ class MinePage : BaseVmFragment<FragmentMypageBinding>() {
     }
 
     /**
-     * The pop animations play when back pops this entry off the back stack.
+     * The favourites take the tabs' place; the pop animations play when back pops this entry off
+     * the back stack and brings the tabs back.
      */
     fun showFavorView() {
         activity?.supportFragmentManager?.beginTransaction()?.apply {
@@ -54,6 +56,7 @@ class MinePage : BaseVmFragment<FragmentMypageBinding>() {
                 R.anim.nav_default_enter_anim, R.anim.nav_default_exit_anim,
                 R.anim.nav_default_pop_enter_anim, R.anim.nav_default_pop_exit_anim
             )
+            replace(R.id.nav_host_container, FavoriteFragment())
             addToBackStack(null)
             commit()
         }

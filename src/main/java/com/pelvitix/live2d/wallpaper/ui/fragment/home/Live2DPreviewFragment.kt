@@ -13,6 +13,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -205,11 +206,14 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(),
     }
 
     private fun setImageWallpaper(type: String) {
-        // Requires a downloaded local file; !! throws if localUrl is still null. The path is
-        // stored before decoding.
+        // Requires a downloaded local file: until the download has finished, the user is asked to
+        // retry, as for a video. The path is stored before decoding; a file that can't be decoded
+        // is reported.
+        if (mItem?.localUrl.isNullOrEmpty()) return ShowUtils.showToast("网络错误，请重试")
         MyPreferenceUtil.CURRENT_IMG_PATH = mItem!!.localUrl!!
         val bitmap =
-            BitmapFactory.decodeStream(FileInputStream(MyPreferenceUtil.CURRENT_IMG_PATH))
+            FileInputStream(MyPreferenceUtil.CURRENT_IMG_PATH).use { BitmapFactory.decodeStream(it) }
+                ?: return ShowUtils.showToast("文件资源损坏，请重试")
         mWallpaperBitmap = bitmap
         // The wallpaper type is "lock", "home" or "all", depending on which dialog button was
         // tapped.
@@ -645,8 +649,8 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(),
 
         var requestBuilder = Glide.with(requireActivity()).asBitmap()
             .load(mItem?.imgurl)
-        // The share image is built only once Glide delivers the cover bitmap. dismissLoading is
-        // called only in this callback, so the loader stays up until the image is ready.
+        // The share image is built only once Glide delivers the cover bitmap. The loader stays up
+        // until the image is ready or has failed to load.
         requestBuilder.into(object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(
                 resource: Bitmap,
@@ -672,6 +676,9 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(),
                 dismissLoading()
             }
 
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                dismissLoading()
+            }
         })
         var hashMap = mapOf("wallpaperItem" to mItem.toString())
         ThinkingAnalyticsUtil().thinkingTrackEvent("ClickShareButton",hashMap)

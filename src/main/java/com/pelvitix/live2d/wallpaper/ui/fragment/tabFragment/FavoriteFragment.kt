@@ -150,6 +150,9 @@ class FavoriteFragment : BaseVmFragment<FragmentFavoriteBinding>() {
      * 关联 viewpager 和 tabLayout
      */
     private fun setupTabLayout() {
+        // A repeated setup first drops the mediator and callback of the one before.
+        if (::mediator.isInitialized) mediator.detach()
+        pageChangeCallback?.let { viewPager!!.unregisterOnPageChangeCallback(it) }
         mediator = TabLayoutMediator(binding.tabLayout, viewPager!!, object : TabLayoutMediator.TabConfigurationStrategy {
             override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
 

@@ -134,9 +134,11 @@ class MoreFragment : BaseVmFragment<FragmentMoreBinding>() {
         binding.vSoul.setOnClickListener {
             HSdkLog.i("on Horcrux Click!!!!!!")
             // The app is opened if installed, otherwise the site is opened. The explicit
-            // ACTION_MAIN launch below is tried either way, and a missing activity is ignored.
+            // ACTION_MAIN launch below is tried unless the app was opened, and a missing activity
+            // is ignored.
+            var opened = false
             if (checkPackInfo(requireContext(), "com.pelvitix.hcollege.feiyu")) {
-                openPackage(requireContext(), "com.pelvitix.hcollege.feiyu")
+                opened = openPackage(requireContext(), "com.pelvitix.hcollege.feiyu")
             } else {
                 WebUtil.openExplorer(requireContext(), "https://www.portal-site.example")
             }
@@ -144,7 +146,7 @@ class MoreFragment : BaseVmFragment<FragmentMoreBinding>() {
             i.component =
                 ComponentName("com.pelvitix.hcollege.feiyu", "org.cocos2dx.lua.AppActivity")
             try {
-                startActivity(i)
+                if (!opened) startActivity(i)
             } catch (ignore: ActivityNotFoundException) {
             }
             // Tracked on every click, whichever launch path ran.

@@ -5,10 +5,13 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.pelvitix.live2d.wallpaper.AppTest
 import com.pelvitix.live2d.wallpaper.R
+import com.pelvitix.live2d.wallpaper.data.model.Message
 import com.pelvitix.live2d.wallpaper.data.network.api.apiUrl
 import com.pelvitix.live2d.wallpaper.ui.activity.homePage.HomePageActivity
 import com.pelvitix.live2d.wallpaper.ui.customView.PrivacyDialog
+import com.pelvitix.live2d.wallpaper.ui.fragment.tabFragment.favoriteFragment.FavoriteFragment
 import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,5 +40,11 @@ class MinePageTest : AppTest() {
         assertEquals("https://www.portal-site.example", open.dataString)
         home.findViewById<android.view.View>(R.id.img_privacy)!!.performClick()
         assertTrue(ShadowDialog.getLatestDialog() is PrivacyDialog && ShadowDialog.getLatestDialog().isShowing)
+
+        // the favourites message shows the favourites in the tabs' place until back
+        EventBus.getDefault().post(Message(type = Message.SHOW_MYFAVOR))
+        waitFor { home.supportFragmentManager.fragments.any { it is FavoriteFragment && it.isResumed } }
+        home.onBackPressedDispatcher.onBackPressed()
+        waitFor { home.supportFragmentManager.fragments.none { it is FavoriteFragment } && host.isResumed }
     }
 }

@@ -32,7 +32,7 @@ class CommonWallpaperRepo : BaseRepository() {
 
             val result = Live2DListWithTag(
                 CustomGson.buildGson()
-                    .fromJson(jsonResult, object : TypeToken<List<Live2DItem>>() {}.type) as ArrayList<Live2DItem>,
+                    .fromJson(jsonResult, object : TypeToken<List<Live2DItem>>() {}.type) as ArrayList<Live2DItem>? ?: arrayListOf(),
                 mainTag,
                 tag
             )

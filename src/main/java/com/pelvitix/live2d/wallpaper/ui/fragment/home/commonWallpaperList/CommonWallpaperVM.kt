@@ -2,6 +2,7 @@ package com.pelvitix.live2d.wallpaper.ui.fragment.home.commonWallpaperList
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
 
 import com.pelvitix.live2d.wallpaper.data.model.AdvertiseListWithTag
 import com.pelvitix.live2d.wallpaper.data.model.Live2DItem
@@ -71,8 +72,9 @@ class CommonWallpaperVM : BaseViewModel() {
             // Only null counts as a miss here, unlike the wallpaper emptiness check.
             if (cachedAdvertise != null) {
                 advertisementList.value = cachedAdvertise
+                // The stale cache is rewritten, so the next load shows the fresh advertisements.
                 if (WallpaperCacheManager.shared.needUpdate("advertise_update_time_key")) {
-                    repo.getAdvertisementList()
+                    WallpaperCacheManager.shared.updateAdvertise(Gson().toJson(repo.getAdvertisementList()))
                 }
             } else {
                 advertisementList.value = repo.getAdvertisementList()

@@ -12,6 +12,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
+import android.graphics.drawable.Drawable
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Bundle
@@ -101,6 +102,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
     private var isNotLive2D = true//是否不是live2d壁纸
     var mediaPlayer: MediaPlayer? = null
     private var needShare: Boolean = false
+    private var isMediaRefetched = false//出错后是否已重新下载
 
     override fun getDirs(): Array<String> = Live2DMgr.getInstance().modelsDir
 
@@ -238,14 +240,15 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
     }
 
     /**
-     * localUrl must be set, or the !! throws. Only FileNotFoundException is handled.
+     * localUrl must be set, or the !! throws. Only FileNotFoundException is handled; a file that
+     * can't be decoded is handled as a missing one.
      */
     private fun setImageWallpaper(imageMode: String, isRetry: Boolean = true) {
         MyPreferenceUtil.CURRENT_IMG_PATH = mItem!!.localUrl!!
 
         try {
-            val inputStream = FileInputStream(MyPreferenceUtil.CURRENT_IMG_PATH)
-            val bitmap: Bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap: Bitmap = FileInputStream(MyPreferenceUtil.CURRENT_IMG_PATH).use { BitmapFactory.decodeStream(it) }
+                ?: throw FileNotFoundException(MyPreferenceUtil.CURRENT_IMG_PATH)
 
             mWallpaperBitmap = bitmap
             toSetWallpaper(mItem?.tag!!, imageMode)
@@ -355,6 +358,8 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
 
             if (localResourcePath != null && context != null) {
                 try {
+                    // A reload calls back here, so the player it replaces is released first.
+                    player?.release()
                     player = ExoPlayer.Builder(requireContext()).build()
                     binding.exoPlayer.player = player
                     val dataSourceFactory = DefaultDataSourceFactory(
@@ -383,6 +388,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
                                 // preview hidden and the sound started. The sound therefore waits
                                 // for the first video frame.
                                 if (playWhenReady && playbackState == Player.STATE_READY) {
+                                    isMediaRefetched = false
                                     ShowUtils.hideLoadingUi()
                                     binding.ivShowPreview.visibility = View.GONE
                                     CoroutineScope(Dispatchers.Main).launch {
@@ -396,13 +402,16 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
                                 }
                             }
 
-                            // Any playback error deletes the cached folder for this item and
-                            // downloads it again. Live2d items cache under the videourl file name,
-                            // all others under downloadurl.
+                            // A playback error deletes the cached folder for this item and
+                            // downloads it again, once until the media plays; a second error is
+                            // reported. Live2d items cache under the videourl file name, all others
+                            // under downloadurl.
                             override fun onPlayerError(error: PlaybackException) {
                                 super.onPlayerError(error)
 
                                 ShowUtils.hideLoadingUi()
+                                if (isMediaRefetched) return ShowUtils.showToast("文件资源损坏，请重试")
+                                isMediaRefetched = true
                                 val path = if (mItem?.tag == "live2d") {
                                     mContext.cacheDir.toString() + "/" + mItem!!.videourl?.getFileName() + "_media"
                                 } else mContext.cacheDir.toString() + "/" + mItem!!.downloadurl.getFileName() + "_media"
@@ -932,6 +941,10 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
                     ShareUtil.shareBitmap(activity, "-1", mItem?.rolename, btp, mItem?.rolename)
                     dismissLoading()
                 }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    dismissLoading()
+                }
             })
 
         val tAU = ThinkingAnalyticsUtil()
@@ -939,13 +952,13 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
         tAU.thinkingTrackEvent("ClickShareButton", analyticsMap)
         // Five seconds after the dialog opens, the share permission is changed whether or not the
         // share finished. This runs on the Timer thread, not the main thread.
+        val timer = Timer()
         val timerTask: TimerTask = object : TimerTask() {
             override fun run() {
                 changeShare()
-
+                timer.cancel()
             }
         }
-        val timer = Timer()
         timer.schedule(timerTask, 5000)
 
     }

@@ -151,6 +151,9 @@ class FavoriteFragment : BaseVmFragment<FragmentFavoriteBinding>() {
     }
 
     private fun setupTabLayout() {
+        // A repeated setup first drops the mediator and callback of the one before.
+        if (::mediator.isInitialized) mediator.detach()
+        pageChangeCallback?.let { viewPager!!.unregisterOnPageChangeCallback(it) }
         mediator = TabLayoutMediator(
             binding.tabLayout,
             viewPager!!,

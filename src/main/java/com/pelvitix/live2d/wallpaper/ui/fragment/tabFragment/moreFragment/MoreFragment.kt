@@ -72,18 +72,18 @@ class MoreFragment : BaseVmFragment<FragmentMoreBinding>() {
         binding.vSoul.setOnClickListener {
             HSdkLog.i("on Horcrux Click!!!!!!")
             try {
-                openPackage(requireContext(), "com.pelvitix.hcollege.feiyu")
+                val opened = openPackage(requireContext(), "com.pelvitix.hcollege.feiyu")
                 val intent = Intent(Intent.ACTION_MAIN)
                 intent.component =
                     ComponentName("com.pelvitix.hcollege.feiyu", "org.cocos2dx.lua.AppActivity")
-                startActivity(intent)
+                if (!opened) startActivity(intent)
             }catch (e: Exception){
                 try {
-                    openPackage(requireContext(), "com.pelvitix.hcollege.bilibili")
+                    val opened = openPackage(requireContext(), "com.pelvitix.hcollege.bilibili")
                     val intent = Intent(Intent.ACTION_MAIN)
                     intent.component =
                         ComponentName("com.pelvitix.hcollege.bilibili", "org.cocos2dx.lua.AppActivity")
-                    startActivity(intent)
+                    if (!opened) startActivity(intent)
                 } catch (e: Exception) {
                     WebUtil.openExplorer(requireContext(),"https://www.homepage.example")
                 }

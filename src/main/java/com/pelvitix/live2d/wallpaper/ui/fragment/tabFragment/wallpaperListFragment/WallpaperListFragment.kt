@@ -96,6 +96,9 @@ class WallpaperListFragment : BaseVmFragment<FragmentWallpaperListBinding>() {
     }
 
     private fun setupTabLayout() {
+        // A repeated setup first drops the mediator and callback of the one before.
+        mediator?.detach()
+        pageChangeCallback?.let { viewPager!!.unregisterOnPageChangeCallback(it) }
         mediator = TabLayoutMediator(binding.tabLayout, viewPager!!) { tab, position ->
             if (mTagList[position].classTitle == "live2d") {
                 tab.text = "Live2D"

@@ -6,18 +6,21 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
 import android.opengl.GLSurfaceView
+import android.os.Looper
 import android.view.View
 import com.pelvitix.hcollege.library.ShareActivity
 import com.pelvitix.hcollege.library.pick
 import com.pelvitix.hcollege.library.shareRequest
 import com.pelvitix.live2d.wallpaper.AppTest
 import com.pelvitix.live2d.wallpaper.R
+import com.pelvitix.live2d.wallpaper.data.model.Live2DItem
 import com.pelvitix.live2d.wallpaper.jni.JniBridgeJava
 import com.pelvitix.live2d.wallpaper.jni.ShadowJniBridgeJava
 import com.pelvitix.live2d.wallpaper.manager.Live2DMgr
 import com.pelvitix.live2d.wallpaper.ui.activity.LoginActivity
 import com.pelvitix.live2d.wallpaper.ui.activity.WallpaperDetailActivity
 import com.pelvitix.live2d.wallpaper.ui.activity.openDetail
+import com.pelvitix.live2d.wallpaper.ui.fragment.home.commonWallpaperList.WallpaperDataHolder
 import com.pelvitix.live2d.wallpaper.ui.service.LiveWallpaperV2Service
 import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
 import com.pelvitix.live2d.wallpaper.utils.UUIDUtils.UniqueIDUtils
@@ -35,8 +38,11 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWallpaperManager
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import java.io.File
+import java.time.Duration
 
 /** Robolectric's wallpaper manager forgets the suggested size; Android answers it back. */
 @Implements(WallpaperManager::class)
@@ -94,6 +100,37 @@ class Live2DPreviewFragmentTest : AppTest() {
         val screen = app.resources.displayMetrics
         assertEquals(screen.widthPixels to screen.heightPixels, set.width to set.height)
         assertEquals(2, MyPreferenceUtil.WALLPAPER_LAUNCH_MODE)
+    }
+
+    /** The detail screen opened on [item] alone, as the grid hands it on before its file is there. */
+    private fun openAlone(item: Live2DItem): Live2DPreviewFragment {
+        // the grid leaves its first Live2D item's models set
+        Live2DMgr.getInstance().setModels(listOf("hiyori/"), listOf("hiyori"))
+        MyPreferenceUtil.FILE_ID_LIST = "[]"
+        WallpaperDataHolder.shared.wallpaperList = arrayListOf(item)
+        val detail = Robolectric.buildActivity(WallpaperDetailActivity::class.java, Intent().putExtra("position", 0)).setup().get()
+        lateinit var page: Live2DPreviewFragment
+        waitFor { (detail.supportFragmentManager.findFragmentByTag("f0") as Live2DPreviewFragment?)?.also { page = it }?.isResumed == true }
+        return page
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anImageFileThatWontDecodeIsFetchedOnceMoreThenReported() {
+        val (cover, video) = listOf("img/kuro_cover.png", "video/kuro_preview.mp4").map { "${server.baseUrl()}/files/$it" }
+        val page = openAlone(Live2DItem("304", cover, "", video, cover, "", tag = "image", author = null, jump = "", sound = "", soundurl = "", starttime = null))
+        waitFor { page.mItem!!.localUrl!!.let { it.isNotEmpty() && File(it).exists() } }
+        click(page, R.id.iBtn_set)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_lock)!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "文件资源损坏，请重试" }
+    }
+
+    @Test
+    fun aVideoFileThatWontPlayIsFetchedOnceMoreThenReported() {
+        val picture = "${server.baseUrl()}/files/img/kuro_cover.png"
+        openAlone(Live2DItem("204", picture, "", picture, picture, picture, tag = "video", author = null, jump = "", sound = "", soundurl = "", starttime = null))
+        // the player's clock goes on only as the main looper's time does
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); ShadowToast.getTextOfLatestToast() == "文件资源损坏，请重试" }
     }
 
     @Test
