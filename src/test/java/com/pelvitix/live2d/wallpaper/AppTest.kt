@@ -19,9 +19,7 @@ import stub.server.StubServer
 abstract class AppTest {
 
     companion object {
-        val server: StubServer by lazy {
-            StubServer.start(0).also { System.setProperty("wallpaper.server", it.baseUrl()) }
-        }
+        val server: StubServer by lazy { StubServer.start(0) }
     }
 
     @Before
