@@ -371,19 +371,20 @@ class FlutterHomeActivity : FlutterActivity() {
 
     /**
      * Tries the first package, then the second, and opens a web page only if both attempts throw.
+     * The explicit start runs only when the package's launcher didn't open it.
      */
     private fun openHorcrux() {
         try {
-            openPackage(this, "com.pelvitix.hcollege.feiyu")
+            val opened = openPackage(this, "com.pelvitix.hcollege.feiyu")
             val intent = Intent(Intent.ACTION_MAIN)
             intent.component = ComponentName("com.pelvitix.hcollege.feiyu", "org.cocos2dx.lua.AppActivity")
-            startActivity(intent)
+            if (!opened) startActivity(intent)
         } catch (e: Exception) {
             try {
-                openPackage(this, "com.pelvitix.hcollege.bilibili")
+                val opened = openPackage(this, "com.pelvitix.hcollege.bilibili")
                 val intent = Intent(Intent.ACTION_MAIN)
                 intent.component = ComponentName("com.pelvitix.hcollege.bilibili", "org.cocos2dx.lua.AppActivity")
-                startActivity(intent)
+                if (!opened) startActivity(intent)
             } catch (e: Exception) {
                 WebUtil.openExplorer(this, "https://www.game-site.example");
             }
