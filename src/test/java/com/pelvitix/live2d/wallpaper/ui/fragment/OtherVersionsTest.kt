@@ -18,7 +18,9 @@ import com.pelvitix.live2d.wallpaper.ui.fragment.home.Live2DPreviewFragment
 import com.pelvitix.live2d.wallpaper.ui.fragment.tabFragment.FavoriteFragment
 import com.pelvitix.live2d.wallpaper.ui.fragment.tabFragment.MoreFragment
 import com.pelvitix.live2d.wallpaper.ui.fragment.tabFragment.WorkShopFragment
+import com.pelvitix.live2d.wallpaper.ui.fragment.tabFragment.wallpaperListFragment.WallpaperListFragment
 import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
+import com.pelvitix.live2d.wallpaper.utils.totalTagList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -64,6 +66,9 @@ class OtherVersionsTest : AppTest() {
     @Test
     fun theOlderFavouriteTabShowsOneTabPerClassOfTheServer() {
         apiUrl = server.baseUrl()
+        // The home page's wallpaper tabs have loaded the classes before, as in the app.
+        open(WallpaperListFragment())
+        waitFor { totalTagList.isNotEmpty() }
         val view = open(FavoriteFragment()).requireView()
         val tabs = view.requireViewById<TabLayout>(R.id.tab_layout)
         waitFor { tabs.tabCount > 0 }
