@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.pelvitix.live2d.wallpaper.AppTest
 import com.pelvitix.live2d.wallpaper.R
@@ -18,9 +19,8 @@ import com.pelvitix.live2d.wallpaper.ui.fragment.home.Live2DPreviewFragment
 import com.pelvitix.live2d.wallpaper.ui.fragment.tabFragment.FavoriteFragment
 import com.pelvitix.live2d.wallpaper.ui.fragment.tabFragment.MoreFragment
 import com.pelvitix.live2d.wallpaper.ui.fragment.tabFragment.WorkShopFragment
-import com.pelvitix.live2d.wallpaper.ui.fragment.tabFragment.wallpaperListFragment.WallpaperListFragment
+import com.pelvitix.live2d.wallpaper.ui.fragment.tabFragment.wallpaperListFragment.WallpaperListVM
 import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
-import com.pelvitix.live2d.wallpaper.utils.totalTagList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -66,10 +66,9 @@ class OtherVersionsTest : AppTest() {
     @Test
     fun theOlderFavouriteTabShowsOneTabPerClassOfTheServer() {
         apiUrl = server.baseUrl()
-        // The home page's wallpaper tabs have loaded the classes before, as in the app.
-        open(WallpaperListFragment())
-        waitFor { totalTagList.isNotEmpty() }
         val view = open(FavoriteFragment()).requireView()
+        // The classes come through the activity's view model, which the wallpaper tabs ask.
+        ViewModelProvider(host)[WallpaperListVM::class.java].getTag()
         val tabs = view.requireViewById<TabLayout>(R.id.tab_layout)
         waitFor { tabs.tabCount > 0 }
         assertEquals(listOf("全部", "Live2D", "二次元", "风景"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
