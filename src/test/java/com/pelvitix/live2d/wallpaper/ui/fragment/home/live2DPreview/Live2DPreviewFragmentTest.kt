@@ -255,6 +255,6 @@ class Live2DPreviewFragmentTest : AppTest() {
         val (_, page) = openDetail(0, "301")
         click(page, R.id.iv_effect)
         waitFor { ShadowToast.getTextOfLatestToast() == "下载完成" }
-        assertFalse(server.requests().any { it.startsWith("POST /checkNeedShare") && it.contains("301") })
+        assertFalse(server.params("/checkNeedShare").any { it["wallpaperId"] == "301" })
     }
 }
