@@ -5,15 +5,13 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import com.blankj.utilcode.util.SPUtils
 import com.pelvitix.live2d.wallpaper.AppTest
 import com.pelvitix.live2d.wallpaper.R
 import com.pelvitix.live2d.wallpaper.data.network.api.apiUrl
 import com.pelvitix.live2d.wallpaper.ui.activity.homePage.HomePageActivity
 import com.pelvitix.live2d.wallpaper.ui.activity.intelligence.IntelligenceActivity
-import com.pelvitix.live2d.wallpaper.ui.fragment.bottomTab.MinePage
+import com.pelvitix.live2d.wallpaper.ui.fragment.bottomTab.homeOnTheMinePage
 import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -53,14 +51,8 @@ class BaseVmFragmentTest : AppTest() {
 
     @Test
     fun theHomePageIsShownAgainOnComingBackFromTheMinePage() {
-        apiUrl = server.baseUrl()
-        MyPreferenceUtil.GIFT_DISPLAY = false
-        MyPreferenceUtil.IS_PUSH = false
-        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
-        val nav = (home.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment).navController
-        nav.navigate(nav.graph.first { (it as FragmentNavigator.Destination).className == MinePage::class.java.name }.id)
-        waitFor { home.findViewById<View>(R.id.img_horcrux) != null }
-        nav.popBackStack()
+        val (home, host) = homeOnTheMinePage()
+        host.navController.popBackStack()
         waitFor { home.findViewById<View>(R.id.img_horcrux) == null }
         home.findViewById<View>(R.id.ic_robot)!!.performClick()
         assertEquals(IntelligenceActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)

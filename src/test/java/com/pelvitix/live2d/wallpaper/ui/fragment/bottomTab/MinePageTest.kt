@@ -21,18 +21,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
+/** The home page showing its second page, the mine page (the bottom bar that would open it is hidden). */
+internal fun AppTest.homeOnTheMinePage(): Pair<HomePageActivity, NavHostFragment> {
+    apiUrl = AppTest.server.baseUrl()
+    MyPreferenceUtil.GIFT_DISPLAY = false
+    MyPreferenceUtil.IS_PUSH = false
+    val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+    val host = home.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
+    host.navController.navigate(host.navController.graph.first { (it as FragmentNavigator.Destination).className == MinePage::class.java.name }.id)
+    waitFor { host.childFragmentManager.primaryNavigationFragment is MinePage && home.findViewById<android.view.View>(R.id.img_horcrux) != null }
+    return home to host
+}
+
 @RunWith(RobolectricTestRunner::class)
 class MinePageTest : AppTest() {
 
     @Test
     fun theMinePageOpensTheSisterGameAndThePrivacyPolicy() {
-        apiUrl = server.baseUrl()
-        MyPreferenceUtil.GIFT_DISPLAY = false
-        MyPreferenceUtil.IS_PUSH = false
-        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
-        val host = home.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
-        host.navController.navigate(host.navController.graph.first { (it as FragmentNavigator.Destination).className == MinePage::class.java.name }.id)
-        waitFor { host.childFragmentManager.primaryNavigationFragment is MinePage && home.findViewById<android.view.View>(R.id.img_horcrux) != null }
+        val (home, host) = homeOnTheMinePage()
         home.findViewById<android.view.View>(R.id.img_myfavor)!!.performClick()
         home.findViewById<android.view.View>(R.id.img_horcrux)!!.performClick()
         val open = shadowOf(home).nextStartedActivity
