@@ -264,28 +264,26 @@ fun copyFile(oldPath: String?, videoName: String?, isImg: Boolean): Boolean {
             Log.e("--Method--", "copyFile:  oldFile cannot read.")
             return false
         }
-        val fileInputStream = FileInputStream(oldPath)
-
-        // With a null videoName no gallery entry is inserted, and nothing is written.
-        val fileOutputStream = videoName?.let {
-            getSaveToGalleryVideoOutputStream(
-                App.mContext!!,
-                videoName,
-                isImg
-            )
-        }
-        if (fileOutputStream != null) {
-            val buffer = ByteArray(1024)
-            var byteRead: Int = 0
-            while (-1 != fileInputStream.read(buffer).also { byteRead = it }) {
-                // Only byteRead bytes are written, so the last partial chunk does not carry stale
-                // buffer contents.
-                fileOutputStream.write(buffer, 0, byteRead)
+        FileInputStream(oldPath).use { fileInputStream ->
+            // With a null videoName no gallery entry is inserted, and nothing is written.
+            val fileOutputStream = videoName?.let {
+                getSaveToGalleryVideoOutputStream(
+                    App.mContext!!,
+                    videoName,
+                    isImg
+                )
             }
-            fileInputStream.close()
-            fileOutputStream.flush()
-            fileOutputStream.close()
-            result = true
+            fileOutputStream?.use {
+                val buffer = ByteArray(1024)
+                var byteRead: Int = 0
+                while (-1 != fileInputStream.read(buffer).also { byteRead = it }) {
+                    // Only byteRead bytes are written, so the last partial chunk does not carry
+                    // stale buffer contents.
+                    fileOutputStream.write(buffer, 0, byteRead)
+                }
+                fileOutputStream.flush()
+                result = true
+            }
         }
     } catch (e: Exception) {
         e.printStackTrace()
@@ -334,19 +332,19 @@ fun copyFolder(oldPath: String, newPath: String): Boolean {
                 Log.e("--Method--", "copyFolder:  oldFile cannot read.")
                 return false
             } else {
-                val fileInputStream = FileInputStream(temp)
-                // A file of the same name in newPath is truncated and overwritten.
-                val fileOutputStream = FileOutputStream(newPath + "/" + temp.name)
-                val buffer = ByteArray(1024)
-                var byteRead: Int = 0
-                while (-1 != fileInputStream.read(buffer)
-                        .also { byteRead = it }
-                ) {
-                    fileOutputStream.write(buffer, 0, byteRead)
+                FileInputStream(temp).use { fileInputStream ->
+                    // A file of the same name in newPath is truncated and overwritten.
+                    FileOutputStream(newPath + "/" + temp.name).use { fileOutputStream ->
+                        val buffer = ByteArray(1024)
+                        var byteRead: Int = 0
+                        while (-1 != fileInputStream.read(buffer)
+                                .also { byteRead = it }
+                        ) {
+                            fileOutputStream.write(buffer, 0, byteRead)
+                        }
+                        fileOutputStream.flush()
+                    }
                 }
-                fileInputStream.close()
-                fileOutputStream.flush()
-                fileOutputStream.close()
             }
         }
         result = true

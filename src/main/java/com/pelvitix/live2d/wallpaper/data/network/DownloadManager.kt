@@ -120,28 +120,28 @@ class DownloadManager private constructor() {
             val buffer = ByteArray(2048)
             var len: Int
             try {
-                val fos = FileOutputStream(file)
-                val downLoadInfo = DownLoadInfo()
-                HSdkLog.d("$ \n start write date  url = $url \n")
-                downLoadInfo.totalContentSize = totalSize
-                downLoadInfo.requestUrl = url
-                downLoadInfo.progress = 0
-                while (true) {
-                    len = inputStream.read(buffer)
-                    if (len != -1) {
-                        fos.write(buffer, 0, len)
-                        // The count is raised only after the call, so each onNext reports the
-                        // bytes written before this chunk; the first call reports 0. The same
-                        // DownLoadInfo object is reused and keeps changing after it is handed out.
-                        onNext(url, downLoadInfo)
-                        downLoadInfo.run { progress += len }
-                        continue
+                inputStream.use { FileOutputStream(file).use { fos ->
+                    val downLoadInfo = DownLoadInfo()
+                    HSdkLog.d("$ \n start write date  url = $url \n")
+                    downLoadInfo.totalContentSize = totalSize
+                    downLoadInfo.requestUrl = url
+                    downLoadInfo.progress = 0
+                    while (true) {
+                        len = inputStream.read(buffer)
+                        if (len != -1) {
+                            fos.write(buffer, 0, len)
+                            // The count is raised only after the call, so each onNext reports
+                            // the bytes written before this chunk; the first call reports 0. The
+                            // same DownLoadInfo object is reused and keeps changing after it is
+                            // handed out.
+                            onNext(url, downLoadInfo)
+                            downLoadInfo.run { progress += len }
+                            continue
+                        }
+                        break
                     }
-                    break
-                }
-                fos.flush()
-                fos.close()
-                inputStream.close()
+                    fos.flush()
+                } }
                 onComplete(url, file)
             } catch (e: IOException) {
                 e.printStackTrace()
