@@ -33,13 +33,8 @@ class Live2DPreviewActivityTest : AppTest() {
     fun theButtonsFavourShareReportAndReturn() {
         ShadowJniBridgeJava.reset()
         MyPreferenceUtil.MYFAVORSET = mutableSetOf()
-        Live2DMgr.getInstance().setModels(listOf("hiyori/"), listOf("hiyori"))
-        val item = Live2DItem("101", "", "", "", server.baseUrl() + "/files/img/starry_cover.png", null, tag = "live2d", author = null, jump = "",
-            sound = null, soundurl = null, starttime = null)
-        val intent = Intent(RuntimeEnvironment.getApplication(), Live2DPreviewActivity::class.java)
-            .putParcelableArrayListExtra("list", arrayListOf(item)).putExtra("position", 0)
-        val activity = Robolectric.buildActivity(Live2DPreviewActivity::class.java, intent).setup().get()
-        assertEquals(item.id, activity.mItem!!.id)
+        val activity = preview(server.baseUrl() + "/files/img/starry_cover.png")
+        assertEquals("101", activity.mItem!!.id)
 
         val favourite = activity.findViewById<View>(R.id.iv_favourite)!!
         favourite.performClick()
