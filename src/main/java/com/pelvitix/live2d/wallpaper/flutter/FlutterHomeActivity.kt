@@ -208,24 +208,20 @@ class FlutterHomeActivity : FlutterActivity() {
                     // returned by the save.
                     val file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                         .toString() + File.separator + fileName
-                    val applicationContext = applicationContext
                     scanMedia(applicationContext, file)
                     ShowUtils.showToast(resources.getString(R.string.download_success) + " " + file)
                 } else {
                     Log.d("FlutterHomeActivity download", "下载失败")
-                    val noStoragePermission = resources.getString(R.string.download_failed)
-                    ShowUtils.showToast(noStoragePermission)
+                    ShowUtils.showToast(resources.getString(R.string.download_failed))
                 }
             }
         } else {
             val imageFile = map["imageFile"]
             imageFile?.let {
                 if (copyFile(it, getFileName(it, true), iscaptureForegroud)) {
-                    val noStoragePermission = resources.getString(R.string.download_success)
-                    ShowUtils.showToast(noStoragePermission)
+                    ShowUtils.showToast(resources.getString(R.string.download_success))
                 } else {
-                    val noStoragePermission = resources.getString(R.string.download_failed)
-                    ShowUtils.showToast(noStoragePermission)
+                    ShowUtils.showToast(resources.getString(R.string.download_failed))
                 }
             }
         }
@@ -501,8 +497,7 @@ class FlutterHomeActivity : FlutterActivity() {
         val roundCornerBitmap = bitmap.toRoundCornerImage(20.dp())
         bindingShare.ivPic.setImageBitmap(roundCornerBitmap)
         if (map["isMember"] == "0") {
-            val bitmap2 = createBitmap(view, Live2DMgr.getScreenWidth(), Live2DMgr.getScreenHeight())
-            bitmap = bitmap2
+            bitmap = createBitmap(view, Live2DMgr.getScreenWidth(), Live2DMgr.getScreenHeight())
         }
         return bitmap
     }
