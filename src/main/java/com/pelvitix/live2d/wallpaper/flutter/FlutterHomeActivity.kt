@@ -148,8 +148,8 @@ class FlutterHomeActivity : FlutterActivity() {
 
                 "installAPK" -> {
                     // For this method the argument is a bare file path string, not a map.
-                    val map = call.arguments as String
-                    installAPK(this, File(map))
+                    val filePath = call.arguments as String
+                    installAPK(this, File(filePath))
                 }
 
                 "openHorcrux" -> {
@@ -193,8 +193,8 @@ class FlutterHomeActivity : FlutterActivity() {
     private fun download(map: Map<String, String>) {
         // Only the "image" tag renders and saves a new bitmap. Other tags copy the existing file,
         // so copyFile always receives false here.
-        val iscaptureForegroud = map["tag"] == "image"
-        if (iscaptureForegroud) {
+        val isImage = map["tag"] == "image"
+        if (isImage) {
             val shareImage = createShareImage(map)
             if (shareImage != null) {
                 var fileName = map["id"]
@@ -218,7 +218,7 @@ class FlutterHomeActivity : FlutterActivity() {
         } else {
             val imageFile = map["imageFile"]
             imageFile?.let {
-                if (copyFile(it, getFileName(it, true), iscaptureForegroud)) {
+                if (copyFile(it, getFileName(it, true), isImage)) {
                     ShowUtils.showToast(resources.getString(R.string.download_success))
                 } else {
                     ShowUtils.showToast(resources.getString(R.string.download_failed))
@@ -576,7 +576,7 @@ class FlutterHomeActivity : FlutterActivity() {
         val files = root.listFiles()
         val pagFile = getParentFilePath(MyPreferenceUtil.CURRENT_VIDEO_PATH)
         val imgFile = getParentFilePath(MyPreferenceUtil.CURRENT_IMG_PATH)
-        val out =
+        val live2dFile =
             if (MyPreferenceUtil.WALLPAPER_LAUNCH_MODE == 0) {
                 if(Live2DMgr.getInstance().modelsFileName!=null){
                     val filePath = Live2DMgr.getInstance().modelsFileName[0]
@@ -590,7 +590,7 @@ class FlutterHomeActivity : FlutterActivity() {
         val currentFile = when(MyPreferenceUtil.WALLPAPER_LAUNCH_MODE){
             1-> pagFile
             2-> imgFile
-            else -> out
+            else -> live2dFile
         }
         if (files != null) {
             for (pf in files) {
