@@ -267,11 +267,10 @@ class AojiaoWallpaperManager(val activity: FlutterHomeActivity) {
         val bmpWidth = bitmap.width
         val screenHeight = screenMetrics.heightPixels
         val screenWidth = screenMetrics.widthPixels
-        val croppedBitmap: Bitmap
         // After scaling, the side that matched the target equals it, so the crop moves along the
         // other axis only. Example: 2340 wide gives x offset (2340-1080)/2 = 630. 4000 high gives
         // y offset (4000-2340)/2 = 830.
-        croppedBitmap = if (bmpWidth > screenWidth) {
+        return if (bmpWidth > screenWidth) {
             Bitmap.createBitmap(bitmap,
                     (bmpWidth - screenWidth) / 2,
                     0,
@@ -284,6 +283,5 @@ class AojiaoWallpaperManager(val activity: FlutterHomeActivity) {
                     screenWidth,
                     screenHeight)
         }
-        return croppedBitmap
     }
 }
