@@ -223,10 +223,10 @@ class AojiaoWallpaperManager(val activity: FlutterHomeActivity) {
         val wallpaperManager = WallpaperManager.getInstance(activity)
         wallpaperManager.suggestDesiredDimensions(screenWidth, screenHeight)
 
-        val displayMetrics1 = DisplayMetrics()
-        displayMetrics1.widthPixels =wallpaperManager.desiredMinimumWidth
-        displayMetrics1.heightPixels =wallpaperManager.desiredMinimumHeight
-        return displayMetrics1
+        val desiredMetrics = DisplayMetrics()
+        desiredMetrics.widthPixels =wallpaperManager.desiredMinimumWidth
+        desiredMetrics.heightPixels =wallpaperManager.desiredMinimumHeight
+        return desiredMetrics
     }
 
     // 缩放裁剪进行居中
