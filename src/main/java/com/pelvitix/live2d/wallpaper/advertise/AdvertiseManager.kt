@@ -393,22 +393,22 @@ class AdvertiseManager {
         }
 
         //开屏广告展示
-        override fun onSplashAdShow(splashse: CSJSplashAd?) {
+        override fun onSplashAdShow(ad: CSJSplashAd?) {
             // Kotlin's toString on a null ad yields "null", so the event is still sent.
             ThinkingAnalyticsUtil().thinkingTrackEvent(
                 "showLaunchAd", mapOf(
                     "type" to "csj",
-                    "data" to splashse.toString(),
+                    "data" to ad.toString(),
                 )
             )
         }
 
         //开屏广告点击
-        override fun onSplashAdClick(splashse: CSJSplashAd?) {
+        override fun onSplashAdClick(ad: CSJSplashAd?) {
             ThinkingAnalyticsUtil().thinkingTrackEvent(
                 "clickLaunchAd", mapOf(
                     "type" to "csj",
-                    "data" to splashse.toString(),
+                    "data" to ad.toString(),
                 )
             )
         }
@@ -417,12 +417,12 @@ class AdvertiseManager {
          *
          * @param closeType 开屏广告关闭方式
          */
-        override fun onSplashAdClose(splashse: CSJSplashAd?, closeType: Int) {
+        override fun onSplashAdClose(ad: CSJSplashAd?, closeType: Int) {
             ThinkingAnalyticsUtil().thinkingTrackEvent(
                 "closeLaunchAd", mapOf(
                     "type" to "csj",
                     "closeType" to closeType.toString(),
-                    "data" to splashse.toString(),
+                    "data" to ad.toString(),
                 )
             )
             gotoMainActivity(isSplashClickEye)
