@@ -89,10 +89,10 @@ public class SplashClickEyeManager {
         }
     }
 
-    public void setCSJSplashInfo(CSJSplashAd CSJSplashInfo, View csjSplashView, View decorView) {
+    public void setCSJSplashInfo(CSJSplashAd csjSplashAd, View csjSplashView, View decorView) {
         // A soft reference lets the ad be reclaimed under memory pressure. getCSJSplashAd can then
         // return null even before clearCSJSplashStaticData is called.
-        mCSJSplashAdRef = new SoftReference<>(CSJSplashInfo);
+        mCSJSplashAdRef = new SoftReference<>(csjSplashAd);
         mSplashShowView = csjSplashView;
         mSplashShowView.getLocationOnScreen(mOriginSplashPos);
         // The decor size is kept as a fallback for containers that have not been laid out yet and
