@@ -208,8 +208,8 @@ public class SplashClickEyeManager {
                         // screen position and the container's screen position.
                         float translationX = animationDistX - containerScreenPos[0] + splashScreenPos[0];
                         float translationY = animationDistY - containerScreenPos[1] + splashScreenPos[1];
-                        // -1, -1 are MATCH_PARENT, so the view fills the window-sized wrapper.
-                        splashViewLayout.addView(finalSplashShowView, -1, -1);
+                        // The view fills the window-sized wrapper.
+                        splashViewLayout.addView(finalSplashShowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         FrameLayout.LayoutParams rlParams = new FrameLayout.LayoutParams(mClickEyeViewWidth, mClickEyeViewHeight);
                         finalSplashViewContainer.addView(splashViewLayout, rlParams);
                         splashViewLayout.setTranslationX(translationX);
