@@ -172,8 +172,6 @@ public class SplashClickEyeManager {
         UIUtils.removeFromParent(splashShowView);
         // Re-added at its original pixel size so the animation starts from the same visual size.
         splashViewContainer.addView(splashShowView, new FrameLayout.LayoutParams(splashViewWidth, splashViewHeight));
-        final View finalSplashShowView = splashShowView;
-        final ViewGroup finalSplashViewContainer = splashViewContainer;
         final FrameLayout splashViewLayout = new FrameLayout(context);
         // A top-left pivot keeps the scaled view's corner at x/y, so the x/y targets mark the
         // small window's top-left.
@@ -197,21 +195,21 @@ public class SplashClickEyeManager {
                     public void onAnimationEnd(Animator animation) {
                         // Scale and position are reset so the view lays out at window size inside
                         // the wrapper, instead of staying a scaled full-size view.
-                        UIUtils.removeFromParent(finalSplashShowView);
-                        finalSplashShowView.setScaleX(1);
-                        finalSplashShowView.setScaleY(1);
-                        finalSplashShowView.setX(0);
-                        finalSplashShowView.setY(0);
+                        UIUtils.removeFromParent(splashShowView);
+                        splashShowView.setScaleX(1);
+                        splashShowView.setScaleY(1);
+                        splashShowView.setX(0);
+                        splashShowView.setY(0);
                         int[] containerScreenPos = new int[2];
-                        finalSplashViewContainer.getLocationOnScreen(containerScreenPos);
+                        splashViewContainer.getLocationOnScreen(containerScreenPos);
                         // Target shifted by the difference between the splash view's original
                         // screen position and the container's screen position.
                         float translationX = animationDistX - containerScreenPos[0] + splashScreenPos[0];
                         float translationY = animationDistY - containerScreenPos[1] + splashScreenPos[1];
                         // The view fills the window-sized wrapper.
-                        splashViewLayout.addView(finalSplashShowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        splashViewLayout.addView(splashShowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         FrameLayout.LayoutParams rlParams = new FrameLayout.LayoutParams(mClickEyeViewWidth, mClickEyeViewHeight);
-                        finalSplashViewContainer.addView(splashViewLayout, rlParams);
+                        splashViewContainer.addView(splashViewLayout, rlParams);
                         splashViewLayout.setTranslationX(translationX);
                         splashViewLayout.setTranslationY(translationY);
                         if (callBack != null) {
