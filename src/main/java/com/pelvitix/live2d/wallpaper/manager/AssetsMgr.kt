@@ -18,6 +18,8 @@ import com.pelvitix.live2d.wallpaper.live2d.common.data.network.download.DownLoa
 import com.pelvitix.live2d.wallpaper.live2d.common.listener.ZipListener
 import com.pelvitix.live2d.wallpaper.live2d.common.utils.HSdkNetUtils
 import com.pelvitix.live2d.wallpaper.live2d.common.utils.ZipUtils
+import com.pelvitix.live2d.wallpaper.utils.IMAGE_MODE
+import com.pelvitix.live2d.wallpaper.utils.LIVE2D_MODE
 import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
 import com.pelvitix.live2d.wallpaper.utils.ShowUtils
 import com.pelvitix.live2d.wallpaper.utils.getFileName
@@ -89,8 +91,8 @@ class AssetsMgr {
         val defaultPath = "${mContext?.cacheDir}/$defaultModel"
         val file = File(path)
         when (MyPreferenceUtil.WALLPAPER_LAUNCH_MODE) {
-            0 -> currentPath = defaultPath
-            2 -> currentPath = currentImgPath
+            LIVE2D_MODE -> currentPath = defaultPath
+            IMAGE_MODE -> currentPath = currentImgPath
         }
 
         // A directory at [path] is removed with everything in it.

@@ -145,7 +145,7 @@ public class Live2DMgr {
         setLastRunModelName(lastModelName);
         sharedPreferences.edit().putString("runModel", runModelName).apply();
         if (notifyListener != null) {
-            notifyListener.notify(new Message(runModelName, 13, null));
+            notifyListener.notify(new Message(runModelName, Message.WALLPAPER_RUNNING, null));
         }
     }
 
