@@ -48,16 +48,16 @@ public class JniBridgeJava {
 	public static native void nativeOnTouchesMoved(float positionX, float positionY);
 	public static native void nativeOnTouchesEnded(float positionX, float positionY);
 
-	public static native void nativeOnSurfaceCreated(int surfaceWidth, String resolution[], String model3Jsons[]);
+	public static native void nativeOnSurfaceCreated(int renderType, String modelDirs[], String model3Jsons[]);
 	public static native void nativeOnSurfaceChanged(int width, int height, int renderType);
-	public static native void nativeOnDrawFrame(int width);
+	public static native void nativeOnDrawFrame(int renderType);
 	public static native void nativeOnStart();
 	public static native void nativeOnStop();
 	public static native void nativeOnPause();
 	public static native void nativeOnDestroy();
 
 	public static native void notifyWallpaperDestroy();
-	public static native void notifyWallpaperRunning(int wallpaperType, String resolution[], String model3Jsons[]);
+	public static native void notifyWallpaperRunning(int wallpaperType, String modelDirs[], String model3Jsons[]);
 
 	public static void MoveTaskToBack() {
 		Log.e("JNIBrifgase", "MoveTaskToBack");
