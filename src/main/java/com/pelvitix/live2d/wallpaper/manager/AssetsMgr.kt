@@ -76,7 +76,7 @@ class AssetsMgr {
     private var notificationManager: NotificationManager? = null
     var downloadManager: DownloadManager? = null
 
-    fun checkDirExit(dir: String) = File(dir).exists()
+    fun checkDirExists(dir: String) = File(dir).exists()
 
     /**
      * Deletes the file at [path] unless it is the file the current wallpaper mode uses.
@@ -136,7 +136,7 @@ class AssetsMgr {
         val fullPath = "$path/${url.getFileName(true)}"
         // If the target file already exists, onComplete runs at once on the caller's thread with
         // no download.
-        if (checkDirExit(fullPath)) {
+        if (checkDirExists(fullPath)) {
             Log.d("FileDownload $url", "已下载")
             listener.onComplete()
         } else {
@@ -171,7 +171,7 @@ class AssetsMgr {
             }
             val data = Gson().toJson(fileIdList)
             MyPreferenceUtil.FILE_ID_LIST = data
-            if (checkDirExit(path)) {
+            if (checkDirExists(path)) {
                 listener.onComplete()
             } else {
                 startDownload(urls, path)
@@ -181,7 +181,7 @@ class AssetsMgr {
             // empty here. If it changed, the new name is saved, the old file removed and
             // everything downloaded again.
             if (currentFile.fileName == urls[0].getFileName()) {
-                if (checkDirExit(path)) {
+                if (checkDirExists(path)) {
                     listener.onComplete()
                 } else {
                     startDownload(urls, path)
@@ -202,7 +202,7 @@ class AssetsMgr {
      */
     fun prepareZipAssets(path: String, fileName: String, listener: AssetsMgrListener) {
         this.listener = listener
-        if (checkDirExit(path)) {
+        if (checkDirExists(path)) {
             listener.onComplete()
         } else {
             try {
@@ -255,7 +255,7 @@ class AssetsMgr {
         }
     }
 
-    inner class UnZipTaskForStream(private val `is`: InputStream?, private val output: String) : Runnable {
+    inner class UnZipTaskForStream(private val stream: InputStream?, private val output: String) : Runnable {
         override fun run() {
             ZipUtils.setListener(object : ZipListener {
                 override fun onComplete() {
@@ -269,7 +269,7 @@ class AssetsMgr {
 
                 }
             })
-            ZipUtils.UnZipFolderForStream(`is`, output)
+            ZipUtils.UnZipFolderForStream(stream, output)
         }
     }
 
