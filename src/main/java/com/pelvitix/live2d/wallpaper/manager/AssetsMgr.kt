@@ -169,8 +169,7 @@ class AssetsMgr {
             urls.forEach {
                 fileIdList.add(FileInfoEntity(id, it.getFileName()))
             }
-            val data = Gson().toJson(fileIdList)
-            MyPreferenceUtil.FILE_ID_LIST = data
+            MyPreferenceUtil.FILE_ID_LIST = Gson().toJson(fileIdList)
             if (checkDirExists(path)) {
                 listener.onComplete()
             } else {
@@ -188,8 +187,7 @@ class AssetsMgr {
                 }
             } else {
                 fileIdList[position].fileName = urls[0].getFileName()
-                val data = Gson().toJson(fileIdList)
-                MyPreferenceUtil.FILE_ID_LIST = data
+                MyPreferenceUtil.FILE_ID_LIST = Gson().toJson(fileIdList)
                 deleteFile(path)
                 startDownload(urls, path)
             }
@@ -206,8 +204,7 @@ class AssetsMgr {
             listener.onComplete()
         } else {
             try {
-                val `is` = mContext?.assets?.open("live2d/$fileName.zip")
-                startNewZipTaskForStream(`is`, path)
+                startNewZipTaskForStream(mContext?.assets?.open("live2d/$fileName.zip"), path)
             } catch (e: Exception) {
                 ShowUtils.showToast("本地文件读取失败，请检查zip文件名是否为 live2d字段内容")
                 Log.d("prepareZipAssets", "期待文件名：live2d/$fileName.zip")
