@@ -32,7 +32,7 @@ class Live2DModelV10(private val context: Context, private var currentJson: Stri
     private val motionsList = ArrayList<Live2DMotion>()
     private val motionResModels = ConcurrentHashMap<String, MutableList<MotionModel>>()
     private val modelConfig = ModelConfig()
-    private val assertManger : AssetManager = context.assets
+    private val assetManager : AssetManager = context.assets
     private lateinit var physics: L2DPhysics
     private var textures: JSONArray? = null
     private val dragMgr = L2DTargetPoint()
@@ -179,11 +179,11 @@ class Live2DModelV10(private val context: Context, private var currentJson: Stri
         initTextures(gls)
     }
 
-    private fun parseMotions(motionss: JSONObject) {
-        val motions = motionss.keys()
+    private fun parseMotions(motionGroups: JSONObject) {
+        val motions = motionGroups.keys()
         while (motions.hasNext()) {
             val motion = motions.next()
-            val motionObjectJSONArray = motionss.getJSONArray(motion)
+            val motionObjectJSONArray = motionGroups.getJSONArray(motion)
             val motionPaths = ArrayList<String>()
             val motionModelsList: MutableList<MotionModel> = ArrayList()
             for (i in 0 until motionObjectJSONArray.length()) {
@@ -208,7 +208,7 @@ class Live2DModelV10(private val context: Context, private var currentJson: Stri
             for (path in paths) {
                 // A failed open drops the whole group from motionsMap, but motions loaded before
                 // the failure stay in motionsList.
-                val inputStream = assertManger.open(path)
+                val inputStream = assetManager.open(path)
                 val motion = Live2DMotion.loadMotion(inputStream)
                 motionsList.add(motion)
                 motions.add(motion)
@@ -263,11 +263,11 @@ class Live2DModelV10(private val context: Context, private var currentJson: Stri
             }
             // Without a "model" key this opens an empty path, and live2DModel stays uninitialised;
             // drawing then skips the model, and a missing physics file only skips physics.
-            var assets: InputStream = assertManger.open(modelPath)
+            var assets: InputStream = assetManager.open(modelPath)
             live2DModel = Live2DModelAndroid.loadModel(assets)
             assets.close()
 
-            assets = assertManger.open(physicsPath)
+            assets = assetManager.open(physicsPath)
             physics = L2DPhysics.load(assets)
             assets.close()
             Log.e(TAG, "${"physics = "}${physics}")
@@ -293,7 +293,7 @@ class Live2DModelV10(private val context: Context, private var currentJson: Stri
                 val len = it.length()
                 for (i in 0 until len) {
                     val path = "${rootName}textures/${it.getString(i)}"
-                    val tex = assertManger.open(path)
+                    val tex = assetManager.open(path)
                     val textureNo = UtOpenGL.loadTexture(gl, tex, true)
                     // Texture slot i matches the file's position in the array.
                     live2DModel.setTexture(i, textureNo)
