@@ -525,9 +525,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       // Pairs each BR id with its field name.
-      sKeys.put(0, "_all");
-      sKeys.put(1, "dataBean");
-      sKeys.put(2, "vm");
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.dataBean, "dataBean");
+      sKeys.put(BR.vm, "vm");
     }
   }
 

@@ -80,7 +80,7 @@ public class ItemLive2dImgBindingImpl extends ItemLive2dImgBinding {
         boolean variableSet = true;
         // Variable id 1 is dataBean. Any other id returns false, telling the caller this layout
         // has no such variable.
-        if (1 == variableId) {
+        if (com.pelvitix.live2d.wallpaper.BR.dataBean == variableId) {
             setDataBean((com.pelvitix.live2d.wallpaper.data.model.Live2DItem) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class ItemLive2dImgBindingImpl extends ItemLive2dImgBinding {
         }
         // Notifies field id 1 before requesting the rebind, so observers and the next pass both
         // see the new bean.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.pelvitix.live2d.wallpaper.BR.dataBean);
         super.requestRebind();
     }
 
