@@ -68,8 +68,7 @@ public class ActivityWebviewBindingImpl extends ActivityWebviewBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+            return true;
     }
 
     @Override
@@ -98,9 +97,7 @@ public class ActivityWebviewBindingImpl extends ActivityWebviewBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         executeBindingsOn(include4);

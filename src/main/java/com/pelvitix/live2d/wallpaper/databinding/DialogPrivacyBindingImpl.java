@@ -72,8 +72,7 @@ public class DialogPrivacyBindingImpl extends DialogPrivacyBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+            return true;
     }
 
     @Override
@@ -102,9 +101,7 @@ public class DialogPrivacyBindingImpl extends DialogPrivacyBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         executeBindingsOn(include2);

@@ -60,8 +60,7 @@ public class DialogPrivacyMoeBindingImpl extends DialogPrivacyMoeBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+            return true;
     }
 
     @Override
