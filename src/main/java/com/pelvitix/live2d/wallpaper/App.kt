@@ -24,7 +24,7 @@ class App : Application() {
          * Last state posted by the listener: 4 available, 5 unavailable, 6 type changed. Starts at
          * 5 until a callback fires.
          */
-        var networkType = 5
+        var networkType = Message.NETWORK_UNAVAILABLE
     }
 
     override fun onCreate() {
@@ -61,18 +61,18 @@ class App : Application() {
             }
             networkReceiver = NetworkReceiver().setNetworkListener(object : NetworkReceiver.NetworkListener {
                 override fun onAvailable() {
-                    sendMessage(Message(type = 4))
-                    networkType = 4
+                    sendMessage(Message(type = Message.NETWORK_AVAILABLE))
+                    networkType = Message.NETWORK_AVAILABLE
                 }
 
                 override fun onNetworkTypeChanged() {
-                    networkType = 6
-                    sendMessage(Message(type = 6))
+                    networkType = Message.NETWORK_TYPE_CHANGED
+                    sendMessage(Message(type = Message.NETWORK_TYPE_CHANGED))
                 }
 
                 override fun unAvailable() {
-                    networkType = 5
-                    sendMessage(Message(type = 5))
+                    networkType = Message.NETWORK_UNAVAILABLE
+                    sendMessage(Message(type = Message.NETWORK_UNAVAILABLE))
                 }
             })
             registerReceiver(networkReceiver, filter)

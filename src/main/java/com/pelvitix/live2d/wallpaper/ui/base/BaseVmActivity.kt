@@ -132,13 +132,13 @@ abstract class BaseVmActivity<BD : ViewDataBinding> : AppCompatActivity(), View.
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onReceiveMessage(msg: Message) {
         when (msg.type) {
-            4 -> {
+            Message.NETWORK_AVAILABLE -> {
                 onNetworkAvailable()
             }
-            5 -> {
+            Message.NETWORK_UNAVAILABLE -> {
                 onNetworkUnavailable()
             }
-            6 -> {
+            Message.NETWORK_TYPE_CHANGED -> {
                 onNetworkTypeChanged()
             }
         }

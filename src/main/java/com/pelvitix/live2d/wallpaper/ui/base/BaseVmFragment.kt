@@ -141,19 +141,19 @@ abstract class BaseVmFragment<BD : ViewDataBinding> : Fragment(), LoadListener {
     }
 
     open fun onNetworkUnavailable() {
-        if (App.networkType != 5) {
-            App.networkType = 5
+        if (App.networkType != Message.NETWORK_UNAVAILABLE) {
+            App.networkType = Message.NETWORK_UNAVAILABLE
         }
     }
 
     open fun onNetworkTypeChanged() {
-        App.networkType = 6
+        App.networkType = Message.NETWORK_TYPE_CHANGED
     }
 
     open fun onNetworkAvailable() {
         // Codes 4, 5 and 6 match Message.type; a repeated available or type-changed event does not
         // reload again.
-        if (App.networkType != 4 && App.networkType != 6) {
+        if (App.networkType != Message.NETWORK_AVAILABLE && App.networkType != Message.NETWORK_TYPE_CHANGED) {
             //do not repeat
             // 2： 从"网络不可用"回到 "网络可用"时，重新加载内容
             if (onFragmentVisible) {
@@ -168,7 +168,7 @@ abstract class BaseVmFragment<BD : ViewDataBinding> : Fragment(), LoadListener {
         onFragmentVisible = true//当前页面可见，这样网络恢复时可重新加载数据
         dismissLoading()//处理fragment切换时隐藏loading
         // firstLoad is kept only while the network is marked unavailable (5).
-        if (firstLoad && App.networkType != 5) {
+        if (firstLoad && App.networkType != Message.NETWORK_UNAVAILABLE) {
             firstLoad = false
         }
     }
@@ -181,9 +181,9 @@ abstract class BaseVmFragment<BD : ViewDataBinding> : Fragment(), LoadListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onReceiveMessage(msg: Message) {
         when (msg.type) {
-            5 -> onNetworkUnavailable()
-            4 -> onNetworkAvailable()
-            6 -> onNetworkTypeChanged()
+            Message.NETWORK_UNAVAILABLE -> onNetworkUnavailable()
+            Message.NETWORK_AVAILABLE -> onNetworkAvailable()
+            Message.NETWORK_TYPE_CHANGED -> onNetworkTypeChanged()
         }
     }
 

@@ -126,13 +126,13 @@ class PrivacyDialog (activity: Activity, isCompanion: Boolean) : AlertDialog(act
             // Exit and close both dismiss first, then store the refusal and post code 17.
             dismiss()
             MyPreferenceUtil.AGREEPRIVACY = false
-            sendMessage(Message(type = 17))
+            sendMessage(Message(type = Message.DISAGREE_PRIVACY))
         }
 
         ivClose.setOnClickListener {
             dismiss()
             MyPreferenceUtil.AGREEPRIVACY = false
-            sendMessage(Message(type = 17))
+            sendMessage(Message(type = Message.DISAGREE_PRIVACY))
         }
 
         btnEnter.text = activity.resources.getString(R.string.privacy_agree)
@@ -140,7 +140,7 @@ class PrivacyDialog (activity: Activity, isCompanion: Boolean) : AlertDialog(act
             // Consent is stored before code 16 is posted, so subscribers reading the preference
             // see it. Dismiss comes last.
             MyPreferenceUtil.AGREEPRIVACY = true
-            sendMessage(Message(type = 16))
+            sendMessage(Message(type = Message.AGREE_PRIVACY))
             dismiss()
         }
     }
