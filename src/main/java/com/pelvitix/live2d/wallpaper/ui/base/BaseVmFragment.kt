@@ -265,7 +265,7 @@ abstract class BaseVmFragment<BD : ViewDataBinding> : Fragment(), LoadListener {
             val error = getString(R.string.network_timeout)
             ShowUtils.showToast(error)
             // Status 2 hides loading and cancels this timeout.
-            loadCallback(LoadMessage(2))
+            loadCallback(LoadMessage(LoadListener.LOAD_FINISH))
             onNetworkError()
         }
     }
@@ -276,23 +276,23 @@ abstract class BaseVmFragment<BD : ViewDataBinding> : Fragment(), LoadListener {
         // it, 6 reports a load-more error; 3 does nothing and any other value throws.
         TaskUtil.runInReadOrNetwork {
             when (loadMessage.status) {
-                1 -> {
+                LoadListener.LOAD_ING -> {
                     showLoading()
                     delayLoad(NetworkTimeOut, loadError)
                 }
-                2 -> {
+                LoadListener.LOAD_FINISH -> {
                     dismissLoading()
                     mHandler.removeCallbacks(loadError)
                 }
-                3 -> {
+                LoadListener.LOAD_ERROR -> {
                 }
-                4 -> {
+                LoadListener.LOAD_MORE_ING -> {
                     delayLoad(NetworkTimeOut, loadMoreError)
                 }
-                5 -> {
+                LoadListener.LOAD_MORE_FINISH -> {
                     mHandler.removeCallbacks(loadMoreError)
                 }
-                6 -> {
+                LoadListener.LOAD_MORE_ERROR -> {
                     lastFooter?.run { onErrorLoadMore(this) }
                 }
                 else -> throw IllegalStateException()
@@ -304,7 +304,7 @@ abstract class BaseVmFragment<BD : ViewDataBinding> : Fragment(), LoadListener {
         if(isAdded) {
             val error = getString(R.string.network_timeout)
             ShowUtils.showToast(error)
-            loadCallback(LoadMessage(6))
+            loadCallback(LoadMessage(LoadListener.LOAD_MORE_ERROR))
             onNetworkError()
         }
     }
