@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.MotionEvent
 import androidx.databinding.ViewDataBinding
+import com.pelvitix.hcollege.library.util.ShareUtil
 import com.pelvitix.live2d.wallpaper.jni.JniBridgeJava
 import com.pelvitix.live2d.wallpaper.live2d.common.utils.HSdkLog
 import com.pelvitix.live2d.wallpaper.live2d.common.utils.WallpaperUtils
@@ -16,6 +17,7 @@ import com.pelvitix.live2d.wallpaper.manager.Live2DMgr
 import com.pelvitix.live2d.wallpaper.render.Live2DModel
 import com.pelvitix.live2d.wallpaper.ui.base.BaseVmActivity
 import com.pelvitix.live2d.wallpaper.ui.service.LiveWallpaperV2Service
+import com.pelvitix.live2d.wallpaper.utils.LIVE2D_MODE
 import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
 import com.pelvitix.live2d.wallpaper.utils.ShowUtils
 import java.util.Timer
@@ -27,7 +29,7 @@ abstract class BaseDynamicPreviewActivity<T: ViewDataBinding> : BaseVmActivity<T
 
     private val REQUEST_WALLPAPER_CODE = 99
 
-    private val REQUEST_SHARE = 20112
+    private val REQUEST_SHARE = ShareUtil.REQUEST_CODE_SHARE
 
     private var glSurfaceView: GLSurfaceView? = null
 
@@ -99,7 +101,7 @@ abstract class BaseDynamicPreviewActivity<T: ViewDataBinding> : BaseVmActivity<T
 
     fun toSetWallpaper() {
         showLoading()
-        MyPreferenceUtil.WALLPAPER_LAUNCH_MODE = 0
+        MyPreferenceUtil.WALLPAPER_LAUNCH_MODE = LIVE2D_MODE
         // Stops the preview and unlocks drawing before the picker opens.
         glSurfaceView?.let {
             it.onPause()

@@ -15,6 +15,7 @@ import android.view.MotionEvent
 
 import androidx.databinding.ViewDataBinding
 
+import com.pelvitix.hcollege.library.util.ShareUtil
 import com.pelvitix.live2d.wallpaper.R
 import com.pelvitix.live2d.wallpaper.jni.JniBridgeJava
 import com.pelvitix.live2d.wallpaper.live2d.common.utils.HSdkLog
@@ -22,8 +23,11 @@ import com.pelvitix.live2d.wallpaper.live2d.common.utils.WallpaperUtils
 import com.pelvitix.live2d.wallpaper.manager.Live2DMgr
 import com.pelvitix.live2d.wallpaper.render.Live2DModel
 import com.pelvitix.live2d.wallpaper.ui.service.LiveWallpaperV2Service
+import com.pelvitix.live2d.wallpaper.utils.IMAGE_MODE
+import com.pelvitix.live2d.wallpaper.utils.LIVE2D_MODE
 import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
 import com.pelvitix.live2d.wallpaper.utils.ShowUtils
+import com.pelvitix.live2d.wallpaper.utils.VIDEO_MODE
 
 import java.io.IOException
 
@@ -33,7 +37,7 @@ import java.io.IOException
  */
 abstract class BaseDynamicPreviewFragment<T : ViewDataBinding> : LazyVmFragment<T>() {
     private val REQUEST_WALLPAPER_CODE = 99
-    private val REQUEST_SHARE = 20112
+    private val REQUEST_SHARE = ShareUtil.REQUEST_CODE_SHARE
     private var wallpaperComponentName: ComponentName? = null
     private var hasToSetWallpapered = false
     lateinit var mWallpaperBitmap: Bitmap
@@ -99,18 +103,18 @@ abstract class BaseDynamicPreviewFragment<T : ViewDataBinding> : LazyVmFragment<
             "video" -> {
                 // Mode 0 is Live2D, 1 is video and 2 is image. Leaving Live2D for video first
                 // clears the running wallpaper and stops the native renderer.
-                if (MyPreferenceUtil.WALLPAPER_LAUNCH_MODE == 0) {
+                if (MyPreferenceUtil.WALLPAPER_LAUNCH_MODE == LIVE2D_MODE) {
                     WallpaperUtils.clear(requireContext())
                     JniBridgeJava.nativeOnStop()
                 }
                 Live2DMgr.getInstance().setHasCancelSetWallpaper(true)
-                MyPreferenceUtil.WALLPAPER_LAUNCH_MODE = 1
+                MyPreferenceUtil.WALLPAPER_LAUNCH_MODE = VIDEO_MODE
             }
 
             "live2d" -> {
                 JniBridgeJava.nativeOnStop()
                 showLoading()
-                MyPreferenceUtil.WALLPAPER_LAUNCH_MODE = 0
+                MyPreferenceUtil.WALLPAPER_LAUNCH_MODE = LIVE2D_MODE
                 // The preview surface is paused before the system picker opens.
                 // hasToSetWallpapered makes onStart close this screen and run the cancel handler
                 // when the user comes back without this package's wallpaper running.
@@ -121,7 +125,7 @@ abstract class BaseDynamicPreviewFragment<T : ViewDataBinding> : LazyVmFragment<
             }
 
             "image" -> {
-                MyPreferenceUtil.WALLPAPER_LAUNCH_MODE = 2
+                MyPreferenceUtil.WALLPAPER_LAUNCH_MODE = IMAGE_MODE
             }
         }
         setWallpaper(tag, imageWallpaperMode);
