@@ -2,6 +2,7 @@ package com.pelvitix.live2d.wallpaper.ui.customView
 
 import android.app.Activity
 import android.view.View
+import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -71,7 +72,7 @@ class SetWallpaperAudioDialog(aty: Activity, callback: ((Boolean, Boolean) -> Un
             attributes.width = 277.dp()
         }
         this.onWindowAttributesChanged(attributes)
-        window?.clearFlags(131072)
+        window?.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
     }
 
 }
