@@ -66,8 +66,7 @@ class Live2DPreviewActivity : BaseDynamicPreviewActivity<ActivityLive2dPreviewBi
         showLoading()
         window.enterTransition = AutoTransition()
         window.returnTransition = AutoTransition()
-        val v = binding.glView1
-        setGlView(v, Live2DModelV20(this, Live2DMgr.PREVIEW))
+        setGlView(binding.glView1, Live2DModelV20(this, Live2DMgr.PREVIEW))
 
         try {
             // A missing list or a position of -1 throws here and ends the activity. finish() does

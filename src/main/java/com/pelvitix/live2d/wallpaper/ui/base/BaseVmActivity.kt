@@ -171,8 +171,7 @@ abstract class BaseVmActivity<BD : ViewDataBinding> : AppCompatActivity(), View.
     }
 
     fun sendMessage(msg: Message) {
-        val eventBus = EventBus.getDefault()
-        eventBus.post(msg)
+        EventBus.getDefault().post(msg)
     }
 
     /**

@@ -23,8 +23,7 @@ class FeedbackVM : BaseViewModel() {
         feedback: String, contact: String
     ){
         launch {
-            val repoCommitCallback = repo.commitCallback(feedback, contact)
-            result.value = repoCommitCallback
+            result.value = repo.commitCallback(feedback, contact)
         }
     }
 }

@@ -24,8 +24,7 @@ class HomePageRepo : BaseRepository() {
     suspend fun getConfig(): String {
         return withIO {
             // Returns the raw body unparsed, so callers must interpret the config text.
-            val response = Network.getInstance(App.mContext!!).getResponse("https://config.example/android/getInitialConf").string()
-            response
+            Network.getInstance(App.mContext!!).getResponse("https://config.example/android/getInitialConf").string()
         }
     }
 

@@ -21,9 +21,8 @@ class IntelligenceViewModel : BaseViewModel() {
      * previous image in place.
      */
     fun  requestImage(prompt: List<Int>, style: String? = null) {
-        val pData = prompt
         launch {
-            val image = repo.requestImage(pData, style)
+            val image = repo.requestImage(prompt, style)
             image?.also {
                 _imageData.value = it
             }
