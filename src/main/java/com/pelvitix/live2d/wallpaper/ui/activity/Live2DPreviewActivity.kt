@@ -102,9 +102,9 @@ class Live2DPreviewActivity : BaseDynamicPreviewActivity<ActivityLive2dPreviewBi
     }
 
     fun toRoundCornerImage(bitmap: Bitmap, pixels: Int): Bitmap {
-        val bitmap1: Bitmap =
+        val output: Bitmap =
             Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap1)
+        val canvas = Canvas(output)
         val paint = Paint()
         val rect = Rect(0, 0, bitmap.width, bitmap.height)
         val rectF = RectF(rect)
@@ -118,7 +118,7 @@ class Live2DPreviewActivity : BaseDynamicPreviewActivity<ActivityLive2dPreviewBi
         canvas.drawRoundRect(rectF, roundPx, roundPx, paint)
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
         canvas.drawBitmap(bitmap, rect, rect, paint)
-        return bitmap1
+        return output
     }
 
     /*

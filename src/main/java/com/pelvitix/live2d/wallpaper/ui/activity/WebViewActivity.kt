@@ -41,7 +41,7 @@ class WebViewActivity: BaseVmActivity<ActivityWebviewBinding>(){
         binding.webView.settings.pluginState = WebSettings.PluginState.ON
         binding.webView.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         binding.webView.webViewClient = HelloWebViewClient()
-        binding.webView.webChromeClient = WebViewClient()
+        binding.webView.webChromeClient = ProgressChromeClient()
         binding.webView.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         url?.let {
             binding.include4.titleTv.text = "AI绘画"
@@ -75,9 +75,9 @@ class WebViewActivity: BaseVmActivity<ActivityWebviewBinding>(){
     }
 
     /**
-     * A WebChromeClient despite its name; it handles progress and title.
+     * Handles progress and title.
      */
-    private inner class WebViewClient : WebChromeClient() {
+    private inner class ProgressChromeClient : WebChromeClient() {
 
         override fun onProgressChanged(view: WebView, newProgress: Int) {
             pb?.progress = newProgress

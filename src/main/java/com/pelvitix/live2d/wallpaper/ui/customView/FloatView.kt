@@ -14,7 +14,7 @@ import com.pelvitix.live2d.wallpaper.utils.dp
 class FloatView(private val activity: Activity) {
     private val imageView = ImageView(activity)
 
-    fun CircleImageView(): ImageView = imageView
+    fun getImageView(): ImageView = imageView
 
     fun showFloat() {
         val size = 56.dp()

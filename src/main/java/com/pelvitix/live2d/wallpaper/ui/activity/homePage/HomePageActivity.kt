@@ -65,9 +65,9 @@ class HomePageActivity : BaseVmActivity<HomepageBinding>() {
     override fun observe() {
         homePageVM?.mResult?.observe(this, Observer {
             Log.d(getTAG(), it)
-            val tokenBean = Gson().fromJson(it, ConfigEntity::class.java)
-            MyPreferenceUtil.GIFT_DISPLAY = tokenBean.open_flow_ball
-            apiUrl = tokenBean.host
+            val config = Gson().fromJson(it, ConfigEntity::class.java)
+            MyPreferenceUtil.GIFT_DISPLAY = config.open_flow_ball
+            apiUrl = config.host
             homePageVM?.getVersion(CHANNEL, getAppVersion(this).toInt())
         })
         homePageVM?.mVersionEntity?.observe(this, Observer {
@@ -177,7 +177,7 @@ class HomePageActivity : BaseVmActivity<HomepageBinding>() {
             }
             Glide.with(this)
                 .load(R.mipmap.ic_gift)
-                .into(floatingView!!.CircleImageView())
+                .into(floatingView!!.getImageView())
         }
     }
 

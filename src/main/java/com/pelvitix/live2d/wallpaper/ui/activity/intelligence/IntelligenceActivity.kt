@@ -47,8 +47,8 @@ class IntelligenceActivity : BaseActivity() {
     }
 
     private fun readLocalConfig() {
-        val `is` = assets.open("intelligence.json")
-        val inputStreamReader = InputStreamReader(`is`)
+        val inputStream = assets.open("intelligence.json")
+        val inputStreamReader = InputStreamReader(inputStream)
         val json = inputStreamReader.use { it.readText() }
         val gson = Gson()
         response = gson.fromJson(json, IntelligenceResponse::class.java)

@@ -21,12 +21,12 @@ class IntelligenceRepository : BaseRepository() {
             val params = HashMap<String, String>()
             params["prompt"] = value
             params["styles"] = ""
-            val apiUrl = "$apiUrl/ai/image"
+            val url = "$apiUrl/ai/image"
             // The response body is read as a string inside withIO, so the caller never touches the
             // network on its own thread.
             Network.getInstance(context)
                 .postResponse(
-                    apiUrl,
+                    url,
                     params
                 ).string()
         }
@@ -38,8 +38,8 @@ class IntelligenceRepository : BaseRepository() {
     suspend fun requestConfig(): String? {
         return withIO {
             val context = App.mContext ?: return@withIO null
-            val apiUrl = "$apiUrl/ai/config"
-            Network.getInstance(context).getResponse(apiUrl).string()
+            val url = "$apiUrl/ai/config"
+            Network.getInstance(context).getResponse(url).string()
         }
     }
 

@@ -123,12 +123,12 @@ class IntelligenceResultActivity : BaseActivity() {
         binding.shareButton.setOnClickListener {
             ShowUtils.showLoadingUI(this, "分享中...")
             // Glide loads the decoded bytes, not the Base64 text.
-            val bitmap = Base64.decode(data, Base64.DEFAULT)
+            val imageBytes = Base64.decode(data, Base64.DEFAULT)
             val vs = View.inflate(App.mContext, R.layout.view_share, null)
             val viewBinding = ViewShareBinding.bind(vs)
             Glide.with(this)
                 .asBitmap()
-                .load(bitmap)
+                .load(imageBytes)
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val roundImg = toRoundCornerImage(resource, 20.dp())

@@ -31,8 +31,8 @@ class IntelligenceViewModel : BaseViewModel() {
 
     fun  requestConfig() {
         launch {
-            val image = repo.requestConfig()
-            image?.also {
+            val config = repo.requestConfig()
+            config?.also {
                 // Text that isJson() rejects is dropped, and observers keep the last parsed
                 // config.
                 if (it.isJson()) {
