@@ -27,6 +27,11 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 
 /**
+ * Compared with EndCause.toString(), so it must match the enum constant name exactly.
+ */
+const val completedStatus = "COMPLETED"
+
+/**
  * A request is resolved as a local file path, then as an asset, then over the network; each
  * outcome reaches the listener registered for that URL.
  */
