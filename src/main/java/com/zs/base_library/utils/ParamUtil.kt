@@ -42,10 +42,10 @@ object ParamUtil {
                         // included, uses getSerializable.
                         val type = field.type
                         val data: Serializable?
-                        if (type == Boolean::class.javaPrimitiveType) data = intent.getBoolean(name, false) as Serializable else if (type == Int::class.javaPrimitiveType) data = intent.getInt(name, 0) as Serializable else if (type == Long::class.javaPrimitiveType) data = intent.getLong(name, 0L) as Serializable else if (type == String::class.java) data = intent.getString(name) as Serializable? else if (type == Double::class.javaPrimitiveType) data = intent.getDouble(name, 0.0) as Serializable
+                        if (type == Boolean::class.javaPrimitiveType) data = intent.getBoolean(name, false) else if (type == Int::class.javaPrimitiveType) data = intent.getInt(name, 0) else if (type == Long::class.javaPrimitiveType) data = intent.getLong(name, 0L) else if (type == String::class.java) data = intent.getString(name) else if (type == Double::class.javaPrimitiveType) data = intent.getDouble(name, 0.0)
                         else if (type == Byte::class.javaPrimitiveType) data = intent.getByte(name, 0.toByte()) as Serializable
-                        else if (type == Char::class.javaPrimitiveType) data = intent.getChar(name, 0.toChar()) as Serializable
-                        else if (type == Float::class.javaPrimitiveType) data = intent.getFloat(name, 0f) as Serializable
+                        else if (type == Char::class.javaPrimitiveType) data = intent.getChar(name, 0.toChar())
+                        else if (type == Float::class.javaPrimitiveType) data = intent.getFloat(name, 0f)
                         else data = intent.getSerializable(name)
                         // A null value, such as a null String extra, leaves the field unchanged.
                         if (null != data) {
