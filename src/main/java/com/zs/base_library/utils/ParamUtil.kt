@@ -26,7 +26,7 @@ object ParamUtil {
     }
 
     // 将 Bundle 中的值注入带 @Param 注解的字段
-    private fun setParam(obj: Any, intent: Bundle) {
+    private fun setParam(obj: Any, bundle: Bundle) {
         // declaredFields covers this class only, so inherited Param fields are not filled.
         val fields = obj.javaClass.declaredFields
         for (field in fields) {
@@ -36,17 +36,17 @@ object ParamUtil {
                     val name: String
                     // An empty Param value makes the field name the key.
                     name = if (TextUtils.isEmpty(provideMember.value)) field.name else provideMember.value
-                    if (intent.containsKey(name)) {
+                    if (bundle.containsKey(name)) {
                         // Primitive fields use typed getters, which return the default (false, 0)
                         // if the stored value has another type. Any other field, boxed ones
                         // included, uses getSerializable.
                         val type = field.type
                         val data: Serializable?
-                        if (type == Boolean::class.javaPrimitiveType) data = intent.getBoolean(name, false) else if (type == Int::class.javaPrimitiveType) data = intent.getInt(name, 0) else if (type == Long::class.javaPrimitiveType) data = intent.getLong(name, 0L) else if (type == String::class.java) data = intent.getString(name) else if (type == Double::class.javaPrimitiveType) data = intent.getDouble(name, 0.0)
-                        else if (type == Byte::class.javaPrimitiveType) data = intent.getByte(name, 0.toByte()) as Serializable
-                        else if (type == Char::class.javaPrimitiveType) data = intent.getChar(name, 0.toChar())
-                        else if (type == Float::class.javaPrimitiveType) data = intent.getFloat(name, 0f)
-                        else data = intent.getSerializable(name)
+                        if (type == Boolean::class.javaPrimitiveType) data = bundle.getBoolean(name, false) else if (type == Int::class.javaPrimitiveType) data = bundle.getInt(name, 0) else if (type == Long::class.javaPrimitiveType) data = bundle.getLong(name, 0L) else if (type == String::class.java) data = bundle.getString(name) else if (type == Double::class.javaPrimitiveType) data = bundle.getDouble(name, 0.0)
+                        else if (type == Byte::class.javaPrimitiveType) data = bundle.getByte(name, 0.toByte()) as Serializable
+                        else if (type == Char::class.javaPrimitiveType) data = bundle.getChar(name, 0.toChar())
+                        else if (type == Float::class.javaPrimitiveType) data = bundle.getFloat(name, 0f)
+                        else data = bundle.getSerializable(name)
                         // A null value, such as a null String extra, leaves the field unchanged.
                         if (null != data) {
                             field.isAccessible = true
