@@ -39,9 +39,9 @@ open class BaseNetwork {
      * Gives the request body as UTF-8 text for logging; a request without a body gives an empty
      * string.
      */
-    internal fun bodyToString(it: Request): String {
+    internal fun bodyToString(request: Request): String {
         //获取request的创建者builder
-        val copy = it.newBuilder().build()
+        val copy = request.newBuilder().build()
         //创建一个Buffer
         val buffer = Buffer()
         //copy的请求体写入Buffer
