@@ -61,9 +61,9 @@ class Network : BaseNetwork {
     suspend fun postLiveData(
         url: String,
         mainClassId: String,
-        id: String,
+        classId: String,
         channel: String,
-    ): ResponseBody = base.postLiveDataList(url, mainClassId, id, channel).await()
+    ): ResponseBody = base.postLiveDataList(url, mainClassId, classId, channel).await()
 
     suspend fun fetchWallpaper(
         url: String,

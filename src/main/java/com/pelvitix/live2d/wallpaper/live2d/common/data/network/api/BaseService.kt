@@ -24,7 +24,7 @@ interface BaseService {
     @POST
     fun postLiveDataList(@Url url: String,
                          @Field("mainClassId") mainClassId: String,
-                         @Field("classId") key: String,
+                         @Field("classId") classId: String,
                          @Field("channel") channel: String
     ): Call<ResponseBody>
 
