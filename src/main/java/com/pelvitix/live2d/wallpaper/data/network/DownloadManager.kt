@@ -173,14 +173,14 @@ class DownloadManager private constructor() {
     }
 
     @JvmOverloads
-    fun downLoadFile(url: String, path: File? = mContext.cacheDir, fileUrl: String? = getFileName(url)) {
+    fun downLoadFile(url: String, path: File? = mContext.cacheDir, fileName: String? = getFileName(url)) {
         HSdkLog.d("DownLoadManager \n start downLoadFile \n url =$url\n path = $path\n")
         if (path != null) {
-            readLocalFile(url, path, fileUrl)
+            readLocalFile(url, path, fileName)
         }
     }
 
-    private fun readLocalFile(url: String, path: File, fileUrl: String?) {
+    private fun readLocalFile(url: String, path: File, fileName: String?) {
         try {
             // The URL is first treated as a file path; an existing file completes at once on the
             // caller's thread without being copied.
@@ -194,11 +194,11 @@ class DownloadManager private constructor() {
             HSdkLog.e("DownLoadManagerurl could be error  \n url =  $url")
             HSdkLog.e("DownLoadManager \n try readAssetsFile ... \n ")
             e.printStackTrace()
-            readAssetsFile(url, path, fileUrl)
+            readAssetsFile(url, path, fileName)
         }
     }
 
-    private fun readAssetsFile(url: String, path: File, fileUrl: String?) {
+    private fun readAssetsFile(url: String, path: File, fileName: String?) {
         val manager = mContext.assets
         var file: File
         try {
@@ -206,12 +206,12 @@ class DownloadManager private constructor() {
             // the network.
             val fileDescriptor = manager.openFd(url)
             val split = url.split(".")
-            // split always returns at least one element. Example: "m/a.moc3" with fileUrl "x"
+            // split always returns at least one element. Example: "m/a.moc3" with fileName "x"
             // gives "x.moc3"; a URL with no dot uses the whole URL as the extension.
             file = if (split.size > 0) {
-                File(path, fileUrl + "." + split[split.lastIndex])
+                File(path, fileName + "." + split[split.lastIndex])
             } else {
-                File(path, fileUrl!!)
+                File(path, fileName!!)
             }
             val totalSize: Long = fileDescriptor.declaredLength
             val inputStream: InputStream = fileDescriptor.createInputStream()
