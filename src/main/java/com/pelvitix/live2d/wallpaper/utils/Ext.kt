@@ -87,7 +87,7 @@ fun getAppOpenIntentByPackageName(context: Context, packageName: String): Intent
     // Activity.
     mainIntent.flags =
         Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-    val list = packageManager.queryIntentActivities(mainIntent, 1)
+    val list = packageManager.queryIntentActivities(mainIntent, PackageManager.GET_ACTIVITIES)
     var className: String? = null
     // The first launcher activity found for the package wins. If none matches, className stays
     // null and null is returned below.

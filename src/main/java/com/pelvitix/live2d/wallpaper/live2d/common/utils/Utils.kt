@@ -23,7 +23,7 @@ fun String.isJson(): Boolean {
 
 fun getAppVersion(context: Context): Long {
     // longVersionCode exists from API 28; older releases only expose the int versionCode.
-    if (Build.VERSION.SDK_INT < 28) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
         val pm = context.packageManager
         try {
             val pi = pm.getPackageInfo(context.packageName, 0)
