@@ -17,7 +17,6 @@ class ArraySecurityAdapter : JsonDeserializer<List<*>> {
         // Gson that has none of this adapter's registrations, so it never calls back into this
         // adapter.
         if (json.isJsonArray) {
-            json.asJsonArray
             return Gson().fromJson(json, typeOfT);
         }
         // The empty list is immutable, so callers must not add to it.
