@@ -39,7 +39,7 @@ class MinePage : BaseVmFragment<FragmentMypageBinding>() {
 
         // Only message type 15 opens the favourites view; every other type is left to the base
         // handler.
-        if (msg.type == 15) {
+        if (msg.type == Message.SHOW_MYFAVOR) {
             HSdkLog.i("Click MyFavor!!!!")
             // 点击我的收藏按钮
             showFavorView()

@@ -366,7 +366,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(),
 
     private fun reloadData() {
         // Message 1 marks the start of loading, and message 2 in onComplete marks its end.
-        loadCallback(LoadListener.LoadMessage(1))
+        loadCallback(LoadListener.LoadMessage(LoadListener.LOAD_ING))
         var destPath = ""
         var url = ""
         if (mItem?.tag != "live2d") {
@@ -396,7 +396,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(),
                     // cacheDir/a.mp4/a.mp4.
                     mItem!!.localUrl =
                         path + "/" + getFileName(mItem!!.downloadurl, true)
-                    loadCallback(LoadListener.LoadMessage(2))
+                    loadCallback(LoadListener.LoadMessage(LoadListener.LOAD_FINISH))
                     if (mItem!!.tag == "video") {
                         initVideo()
                     }

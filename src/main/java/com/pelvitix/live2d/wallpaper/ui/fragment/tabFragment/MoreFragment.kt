@@ -14,6 +14,8 @@ import com.pelvitix.live2d.wallpaper.manager.Live2DMgr
 import com.pelvitix.live2d.wallpaper.ui.activity.feedback.FeedbackActivity
 import com.pelvitix.live2d.wallpaper.ui.base.BaseVmFragment
 import com.pelvitix.live2d.wallpaper.ui.customView.AboutUsDialog
+import com.pelvitix.live2d.wallpaper.utils.IMAGE_MODE
+import com.pelvitix.live2d.wallpaper.utils.LIVE2D_MODE
 import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
 import com.pelvitix.live2d.wallpaper.utils.ShowUtils
 import com.pelvitix.live2d.wallpaper.utils.ThinkingAnalyticsUtil
@@ -59,11 +61,11 @@ class MoreFragment : BaseVmFragment<FragmentMoreBinding>() {
         val cubismPath = "${requireActivity().cacheDir}/$name"
         // 保留当前壁纸所用的目录
         when (MyPreferenceUtil.WALLPAPER_LAUNCH_MODE) {
-            0 -> {
+            LIVE2D_MODE -> {
                 parentPath = cubismPath
             }
 
-            2 -> {
+            IMAGE_MODE -> {
                 parentPath = imgPath
             }
         }

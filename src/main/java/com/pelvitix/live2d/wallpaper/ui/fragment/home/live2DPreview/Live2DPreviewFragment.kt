@@ -34,6 +34,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.pelvitix.hcollege.library.ShareActivity
 import com.pelvitix.hcollege.library.util.ShareUtil
 import com.pelvitix.live2d.wallpaper.App
 import com.pelvitix.live2d.wallpaper.R
@@ -966,7 +967,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only this request code with result data is treated as a share result.
-        if (requestCode == 20112 && data != null) {
+        if (requestCode == ShareUtil.REQUEST_CODE_SHARE && data != null) {
             onShareCallback(
                 data.getIntExtra("extra_show_channel", -1),
                 data.getIntExtra("extra_share_status", -1))
@@ -993,7 +994,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
         mShareCallBack.onShareCallback(channel, status)
         // Only status 1 changes the wallpaper permission. Other statuses are only passed on to
         // ShareCallBack.
-        if (status == 1) {
+        if (status == ShareActivity.STATUS_SUCCESS) {
             if (UniqueIDUtils.getUniqueID(App.mContext!!) != null) {
                 if (mItem != null) {
                     live2DPreviewVM?.changeWallpaperPermission(

@@ -24,9 +24,12 @@ import com.pelvitix.live2d.wallpaper.ui.base.BaseVmFragment
 import com.pelvitix.live2d.wallpaper.ui.customView.AboutUsDialog
 import com.pelvitix.live2d.wallpaper.ui.customView.CheckVersionDialog
 import com.pelvitix.live2d.wallpaper.utils.CHANNEL
+import com.pelvitix.live2d.wallpaper.utils.IMAGE_MODE
+import com.pelvitix.live2d.wallpaper.utils.LIVE2D_MODE
 import com.pelvitix.live2d.wallpaper.utils.MyPreferenceUtil
 import com.pelvitix.live2d.wallpaper.utils.ShowUtils
 import com.pelvitix.live2d.wallpaper.utils.ThinkingAnalyticsUtil
+import com.pelvitix.live2d.wallpaper.utils.VIDEO_MODE
 import com.pelvitix.live2d.wallpaper.utils.WebUtil
 import com.pelvitix.live2d.wallpaper.utils.clickNoRepeat
 import com.pelvitix.live2d.wallpaper.utils.getAppVersion
@@ -167,16 +170,16 @@ class MoreFragment : BaseVmFragment<FragmentMoreBinding>() {
         val files: Array<File>? = root.listFiles()
         var pathVideo: String? = getParentFilePath(MyPreferenceUtil.CURRENT_VIDEO_PATH)
         var pathImg: String? = getParentFilePath(MyPreferenceUtil.CURRENT_IMG_PATH)
-        var pathL2D = if(MyPreferenceUtil.WALLPAPER_LAUNCH_MODE == 0){
+        var pathL2D = if(MyPreferenceUtil.WALLPAPER_LAUNCH_MODE == LIVE2D_MODE){
             if (Live2DMgr.getInstance().modelsFileName!=null) {
                 "${requireActivity().cacheDir}/${Live2DMgr.getInstance().modelsFileName[0]}"
             } else pathVideo
         } else ""
         // the folder of the wallpaper currently in use is kept
         var wallpaperModePath = when(MyPreferenceUtil.WALLPAPER_LAUNCH_MODE){
-            0 -> pathL2D
-            1 -> pathVideo
-            2 -> pathImg
+            LIVE2D_MODE -> pathL2D
+            VIDEO_MODE -> pathVideo
+            IMAGE_MODE -> pathImg
             else -> pathL2D
         }
 
