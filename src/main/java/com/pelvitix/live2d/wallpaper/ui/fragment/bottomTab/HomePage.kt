@@ -78,7 +78,7 @@ class HomePage : BaseVmFragment<FragmentHomeBinding>() {
 
         mediator.attach()
         pageChangeCallback = VPChangeCallback()
-        viewPager!!.registerOnPageChangeCallback(pageChangeCallback as VPChangeCallback)
+        viewPager!!.registerOnPageChangeCallback(pageChangeCallback!!)
     }
 
 

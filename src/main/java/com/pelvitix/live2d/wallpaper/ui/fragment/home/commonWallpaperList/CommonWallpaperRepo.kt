@@ -49,8 +49,7 @@ class CommonWallpaperRepo : BaseRepository() {
             val jsonResult =
                 Network.getInstance(App.mContext!!)
                     .getResponse("/advertise/all").string()
-            val result = Gson().fromJson(jsonResult, AdvertiseListWithTag::class.java)
-            result
+            Gson().fromJson(jsonResult, AdvertiseListWithTag::class.java)
         }
     }
 

@@ -62,8 +62,7 @@ class CommonWallpaperVM : BaseViewModel() {
         
     fun getFavorList(mTag: String?, udid: String) {
         launch {
-            val data = repo.getFavorList(mTag, udid)
-            favoriteList.value = data
+            favoriteList.value = repo.getFavorList(mTag, udid)
         }
     }
     fun getAdvertisementList() {

@@ -301,8 +301,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
         if (mItem!!.localUrl != null) {
             val fileName = mItem!!.localUrl!!.getFileName(true)
 
-            val needDecode = mItem!!.localUrl
-            if (copyFile(needDecode, fileName, mItem?.tag == "image")) {
+            if (copyFile(mItem!!.localUrl, fileName, mItem?.tag == "image")) {
                 ShowUtils.showToast("下载完成")
                 Log.d(TAG, "copyVideoToDownload: 下载完成 ${mItem!!.localUrl}")
 
@@ -333,14 +332,13 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
     }
 
     private fun createBitmap(v: View, width: Int, height: Int): Bitmap {
-        var bmp: Bitmap? = null
         // EXACTLY forces the view to the given size whatever its layout params say. layout must
         // run before v.width and v.height are read, because both are 0 until then.
         v.measure(
             View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
         v.layout(0, 0, v.measuredWidth, v.measuredHeight)
-        bmp = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+        val bmp = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
 
         val c = Canvas(bmp)
         // Fill with white so transparent areas of the view come out white in the shared image.
@@ -513,9 +511,8 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
                             object : AssetsMgr.SimpleAssetsAdapter() {
                                 override fun onComplete() {
                                     ShowUtils.hideLoadingUi()
-                                    val needToSet = mItem?.tag
                                     //开启壁纸
-                                    toSetWallpaper(needToSet!!)
+                                    toSetWallpaper(mItem?.tag!!)
                                     Live2DMgr.getInstance().setScaleLock(false)
                                 }
 
@@ -532,8 +529,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
                         object : AssetsMgr.SimpleAssetsAdapter() {
                             override fun onComplete() {
                                 ShowUtils.hideLoadingUi()
-                                val needToSet = mItem?.tag
-                                toSetWallpaper(needToSet!!)
+                                toSetWallpaper(mItem?.tag!!)
                                 Live2DMgr.getInstance().setScaleLock(false)
                             }
 
@@ -596,9 +592,8 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
             if (type != "image") initVideo()
             else reloadData()
 
-            val tAU = ThinkingAnalyticsUtil()
             val analyticsMap = mapOf("wallpaperItem" to "$mItem")
-            tAU.thinkingTrackEvent("ClickWallpaper", analyticsMap)
+            ThinkingAnalyticsUtil().thinkingTrackEvent("ClickWallpaper", analyticsMap)
 
         } else {
             // setModel must run before any download so Live2DMgr holds this item's dirs, ID and
@@ -716,15 +711,13 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
                 if (isFavor) {
                     live2DPreviewVM?.removeFavor(MyPreferenceUtil.OPEN_ID, mId)
                     favorList.remove(mId)
-                    val tAU = ThinkingAnalyticsUtil()
                     val analyticsMap = mapOf("cancelFavorite" to "$mItem")
-                    tAU.thinkingTrackEvent("ClickCancelFavorite", analyticsMap)
+                    ThinkingAnalyticsUtil().thinkingTrackEvent("ClickCancelFavorite", analyticsMap)
                 } else {
                     live2DPreviewVM?.addFavor(MyPreferenceUtil.OPEN_ID, mId)
                     favorList.add(mId)
-                    val tAU = ThinkingAnalyticsUtil()
                     val analyticsMap = mapOf("addFavorite" to "$mItem")
-                    tAU.thinkingTrackEvent("ClickAddFavorite", analyticsMap)
+                    ThinkingAnalyticsUtil().thinkingTrackEvent("ClickAddFavorite", analyticsMap)
                 }
                 binding.ivFavourite.isSelected = !binding.ivFavourite.isSelected
                 isFavor = !isFavor
@@ -795,9 +788,8 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
 
         //设置壁纸&&下载资源
         binding.iBtnSet.setOnClickListener {
-            val tAU = ThinkingAnalyticsUtil()
             val analyticsMap = mapOf("wallpaperItem" to "$mItem")
-            tAU.thinkingTrackEvent("ClickSetOrDownloadButton", analyticsMap)
+            ThinkingAnalyticsUtil().thinkingTrackEvent("ClickSetOrDownloadButton", analyticsMap)
 
             mItem?.live2d?.let {
                 Log.d(TAG, it)
@@ -813,9 +805,8 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
                             MyPreferenceUtil.OPEN_AUDIO = isPlay
                             MyPreferenceUtil.NEVER_SHOW = isNever
                             downloadLive2D()
-                            val tAU = ThinkingAnalyticsUtil()
                             val analyticsMap = mapOf("wallpaperItem" to "$mItem")
-                            tAU.thinkingTrackEvent("openAudio", analyticsMap)
+                            ThinkingAnalyticsUtil().thinkingTrackEvent("openAudio", analyticsMap)
                         }.showDialog()
                     }
                 }
@@ -887,8 +878,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
                 return@setOnClickListener
             }
             mItem?.let {
-                val tAU = ThinkingAnalyticsUtil()
-                tAU.thinkingTrackEvent("ClickLink", mapOf("jumpUrl" to it.jump))
+                ThinkingAnalyticsUtil().thinkingTrackEvent("ClickLink", mapOf("jumpUrl" to it.jump))
             }
             val intent = Intent().apply {
                 action = Intent.ACTION_VIEW
@@ -948,9 +938,8 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
                 }
             })
 
-        val tAU = ThinkingAnalyticsUtil()
         val analyticsMap = mapOf("wallpaperItem" to "$mItem")
-        tAU.thinkingTrackEvent("ClickShareButton", analyticsMap)
+        ThinkingAnalyticsUtil().thinkingTrackEvent("ClickShareButton", analyticsMap)
         // Five seconds after the dialog opens, the share permission is changed whether or not the
         // share finished. This runs on the Timer thread, not the main thread.
         val timer = Timer()
@@ -990,8 +979,7 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
     }
 
     private fun onShareCallback(channel: Int, status: Int) {
-        val mShareCallBack = ShareCallBack()
-        mShareCallBack.onShareCallback(channel, status)
+        ShareCallBack().onShareCallback(channel, status)
         // Only status 1 changes the wallpaper permission. Other statuses are only passed on to
         // ShareCallBack.
         if (status == ShareActivity.STATUS_SUCCESS) {

@@ -142,9 +142,7 @@ class MoreFragment : BaseVmFragment<FragmentMoreBinding>() {
             ThinkingAnalyticsUtil().thinkingTrackEvent("ClickFollow", mapOf("jumpUrl" to "https://follow.example/dynamic"))
             val intent = Intent()
             intent.action = "android.intent.action.VIEW"
-
-            val content_url = Uri.parse("https://follow.example/dynamic")
-            intent.data = content_url
+            intent.data = Uri.parse("https://follow.example/dynamic")
             startActivity(intent)
         }
 
