@@ -307,19 +307,19 @@ class CommonWallpaperList : LazyVmFragment<FragmentCommonListBinding>() {
 
     private fun setDirAndModel(live2d: List<String>) {
         val dir: String
-        val newLive2d = arrayListOf<String>()
+        val modelsDir = arrayListOf<String>()
         // The first entry doubles as the directory once there are two or more. ["d", "m1"] gives
         // paths "d/d/" and "d/m1/", while ["m"] gives "m/". An empty list would throw, but split
         // always returns at least one element.
         dir = live2d[0]
         val hasDir = live2d.size > 1
-        val ret = arrayListOf<String>()
+        val modelsFileName = arrayListOf<String>()
         for (e in live2d) {
             val path = if (hasDir) "$dir/$e/" else "$e/"
-            newLive2d.add(path)
-            ret.add(e)
+            modelsDir.add(path)
+            modelsFileName.add(e)
         }
-        Live2DMgr.getInstance().setModels(newLive2d, ret)
+        Live2DMgr.getInstance().setModels(modelsDir, modelsFileName)
     }
 
     private fun setModel(position: Int,mList: ArrayList<Live2DItem>) {

@@ -193,8 +193,8 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
             }
             // Returning true marks the error as handled, so the completion listener is not also
             // called.
-            setOnErrorListener { player, i, i2 ->
-                Log.d("initMediaPlayer", "音频播放错误 $player $i $i2")
+            setOnErrorListener { mp, what, extra ->
+                Log.d("initMediaPlayer", "音频播放错误 $mp $what $extra")
                 true
             }
         }
@@ -616,18 +616,18 @@ class Live2DPreviewFragment : BaseDynamicPreviewFragment<PreviewBinding>(), View
         // one entry every dir is prefixed by the first, giving "m/m/" and "m/n/", and the names
         // are ["m","n"]. A single entry "x" gives dir "x/" and name "x". Spaces after commas are
         // not trimmed, so "m, n" yields the name " n".
-        val list1 = ArrayList<String>()
-        val list2 = java.util.ArrayList<String>()
-        val isFile = live2d.size > 1
-        val text = live2d[0]
+        val modelsDir = ArrayList<String>()
+        val modelsFileName = ArrayList<String>()
+        val hasDir = live2d.size > 1
+        val dir = live2d[0]
         for (index in live2d.indices) {
-            val str = live2d[index]
-            list1.add(if (isFile) {
-                "$text/$str/"
-            } else "$str/")
-            list2.add(str)
+            val name = live2d[index]
+            modelsDir.add(if (hasDir) {
+                "$dir/$name/"
+            } else "$name/")
+            modelsFileName.add(name)
         }
-        Live2DMgr.getInstance().setModels(list1, list2)
+        Live2DMgr.getInstance().setModels(modelsDir, modelsFileName)
     }
 
     private fun setModel(bean: Live2DItem) {
