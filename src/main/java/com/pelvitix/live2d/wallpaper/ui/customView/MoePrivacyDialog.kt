@@ -57,27 +57,27 @@ class MoePrivacyDialog(activity: Activity, private val listener: PrivacyDialogLi
         val openTerms = activity.resources.getString(R.string.opt_terms)
         // Both link strings must occur in the content text. indexOf returns -1 otherwise, and
         // setSpan rejects the resulting range.
-        val trmsStr = contentStr.indexOf(openTerms)
+        val termsStart = contentStr.indexOf(openTerms)
         val openPrivacy = activity.resources.getString(R.string.opt_privacy)
-        val ppStr = contentStr.indexOf(openPrivacy)
+        val privacyStart = contentStr.indexOf(openPrivacy)
 
         val policyContent = SpannableString(contentStr)
         // 设置高亮样式一
         policyContent.setSpan(
             ForegroundColorSpan(activity.resources.getColor(R.color.text_black)),
-            trmsStr,
-            trmsStr + openTerms.length,
+            termsStart,
+            termsStart + openTerms.length,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
         policyContent.setSpan(
             ForegroundColorSpan(activity.resources.getColor(R.color.text_black)),
-            ppStr,
-            ppStr + openPrivacy.length,
+            privacyStart,
+            privacyStart + openPrivacy.length,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
 
-        policyContent.setSpan(AbsoluteSizeSpan(15, true), trmsStr, trmsStr + openTerms.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-        policyContent.setSpan(AbsoluteSizeSpan(15, true), ppStr, ppStr + openPrivacy.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        policyContent.setSpan(AbsoluteSizeSpan(15, true), termsStart, termsStart + openTerms.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        policyContent.setSpan(AbsoluteSizeSpan(15, true), privacyStart, privacyStart + openPrivacy.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         // 特殊文本的点击事件
         policyContent.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -88,7 +88,7 @@ class MoePrivacyDialog(activity: Activity, private val listener: PrivacyDialogLi
                 intent.putExtra("isPrivacy", false)
                 (activity).startActivity(intent)
             }
-        }, trmsStr, trmsStr + openTerms.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        }, termsStart, termsStart + openTerms.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         policyContent.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 HSdkLog.i("Click Privacy!!!!!")
@@ -96,7 +96,7 @@ class MoePrivacyDialog(activity: Activity, private val listener: PrivacyDialogLi
                 intent.putExtra("isPrivacy", true)
                 (activity).startActivity(intent)
             }
-        }, ppStr, ppStr + openPrivacy.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        }, privacyStart, privacyStart + openPrivacy.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         privacyContent.text = policyContent
     }
 
